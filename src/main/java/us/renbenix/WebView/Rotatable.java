@@ -1,0 +1,5 @@
+package us.renbenix.WebView;
+
+public interface Rotatable {
+	public void setOrientation(int orientation, boolean animation);
+}

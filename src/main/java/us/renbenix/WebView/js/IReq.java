@@ -1,0 +1,4 @@
+package us.renbenix.webview.js;
+
+public interface IReq {
+}

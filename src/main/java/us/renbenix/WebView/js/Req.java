@@ -1,0 +1,5 @@
+package us.renbenix.webview.js;
+
+public class Req implements IReq{
+
+}

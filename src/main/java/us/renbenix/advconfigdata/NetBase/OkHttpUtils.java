@@ -1,0 +1,4 @@
+package us.renbenix.advconfigdata.NetBase;
+
+public class OkHttpUtils {
+}

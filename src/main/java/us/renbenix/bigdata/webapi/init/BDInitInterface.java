@@ -1,0 +1,5 @@
+package us.renbenix.bigdata.webapi.init;
+
+public interface BDInitInterface {
+    public boolean bdPushInit(String url);
+}

@@ -1,0 +1,5 @@
+package us.renbenix.image.entity;
+
+public interface IEffectItemListener {
+    void onItemClick(IEffectItem item);
+}

@@ -1,0 +1,20 @@
+package us.renbenix.image.model;
+
+import com.google.gson.annotations.Expose;
+
+public class ParamNoEffectItem extends ParamItem {
+
+    @Expose
+    public float max;
+    @Expose
+    public float min;
+    @Expose
+    public float defaultValue;
+    @Expose
+    public float step;
+    @Expose
+    public float noEffectValue;
+    @Expose
+    public float value;
+
+}

@@ -1,0 +1,7 @@
+package us.renbenix.image.view;
+
+public interface SavePhotoListener {
+    void onSaveSuccess();
+
+    void onSaveFalure();
+}

@@ -1,0 +1,7 @@
+package us.renbenix.pgshare.commons;
+
+public interface PGShareDialog {
+    void show();
+
+    void dismiss();
+}
