@@ -47,9 +47,6 @@ public class HomeBannerAdapter extends BaseBannerAdapter<AdvItem> {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = null;
-        if (mListData.size() > 1 && position < mListData.size())
-            return imageView;
-
         int pos = calIndex(position);
         if (pos < mListData.size()) {
             final AdvItem info = mListData.get(pos);

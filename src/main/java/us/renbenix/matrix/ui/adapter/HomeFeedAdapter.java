@@ -59,9 +59,6 @@ public class HomeFeedAdapter extends BaseBannerAdapter<PhotoItemBean> {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = null;
-        if (mListData.size() > 1 && position < mListData.size())
-            return view;
-
         final int pos = calIndex(position);
         if (pos < mListData.size()) {
             final PhotoItemBean info = mListData.get(pos);

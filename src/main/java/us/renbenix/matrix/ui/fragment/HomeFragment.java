@@ -71,6 +71,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         RefreshListData();
         initRecyclerView();
         setRecyclerViewAdapter();
+        showCacheData();
         getFeedsData(true);
 
         return mRootView;
@@ -187,16 +188,23 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         mCurIndex = data.sp;
                         mHasMore = data.hasMore;
                         addFeedDataToRecyclerList(bRefresh, data);
-                        materialRefreshLayout.finishRefresh();
+                        finishRequest(bRefresh);
                     }
 
                     @Override
                     public void onFailed(int erron, String errMsg) {
                         mRequesting.set(false);
-                        materialRefreshLayout.finishRefresh();
+                        finishRequest(bRefresh);
                     }
                 }
         );
+    }
+
+    private void finishRequest(boolean bRefresh) {
+        if (bRefresh)
+            materialRefreshLayout.finishRefresh();
+        else
+            materialRefreshLayout.finishRefreshLoadMore();
     }
 
     private void addFeedDataToRecyclerList(boolean bRefresh, HomeFeedsBean data){
@@ -274,7 +282,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             if(advItem != null){
                 if(advItem.guidType == 1 && bCamaera == false){
                     bCamaera = true;
-                    mListFunction.add(advItem);
+                    mListFunction.add(0, advItem);
                 }else if(advItem.guidType == 2 && bPic == false){
                     bPic = true;
                     mListFunction.add(advItem);
