@@ -8,6 +8,8 @@ import android.telephony.TelephonyManager;
 import java.util.Locale;
 import java.util.Random;
 
+import us.renbenix.matrix.model.utils.SystemUtils;
+
 /**
  * 获取Android设备信息类
  * <p/>
@@ -28,7 +30,7 @@ public class DeviceUtils {
         TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
         IMEI = tm.getDeviceId();
         if (IMEI == null || IMEI.length() <= 5) {
-            IMEI = "UNKNOWN" + Util.getRandomString();
+            IMEI = "UNKNOWN" + SystemUtils.getRandomString();
         }
         return IMEI;
     }
@@ -95,7 +97,7 @@ public class DeviceUtils {
         if (info != null) {
             MAC = info.getMacAddress();
         } else {
-            MAC = "UNKNOWN" + Util.getRandomString();
+            MAC = "UNKNOWN" + SystemUtils.getRandomString();
         }
         return MAC;
     }

@@ -6,7 +6,10 @@ import android.content.Context;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import us.renbenix.ProcessByApp.ProcessByApp;
+import us.renbenix.common.log.L;
 import us.renbenix.common.network.HttpRequestQueue;
+import us.renbenix.matrix.model.download.DownLoadFileManager;
 
 public class MyApplication extends Application {
     private static Context sAppContext;
@@ -21,5 +24,7 @@ public class MyApplication extends Application {
         sAppContext = getApplicationContext();
         HttpRequestQueue.initInApp(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        ProcessByApp.getInstance().SetCallback(DownLoadFileManager.GetInstance());
+        L.startLog(getFilesDir().getPath() + "/log", "app.log");
     }
 }

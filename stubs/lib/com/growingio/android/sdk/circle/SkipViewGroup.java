@@ -1,0 +1,6 @@
+/* Stand-in for the GrowingIO analytics SDK (not served): only the members that the app's com.growingio.android.sdk.window files call. */
+package com.growingio.android.sdk.circle;
+
+/** A view group that the view-tree walk passes over. */
+public interface SkipViewGroup {
+}
