@@ -99,6 +99,7 @@ public final class LocalServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         // each part's routes
+        AdsRoutes.register(this);
     }
 
     /** Starts the server once and points the JVM's HTTP proxy setting at it. */

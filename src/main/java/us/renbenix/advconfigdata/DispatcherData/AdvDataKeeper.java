@@ -580,7 +580,7 @@ public class AdvDataKeeper {
                 item.fbId = advJsonItemDesc.optString("fbId","");
                 item.mvId = advJsonItemDesc.optString("mvId","");
                 item.headclickUri = advJsonItemDesc.optString("headClickUrl","");
-                item.btnclickUri = advJsonItemDesc.optString("headClickUrl","");
+                item.btnclickUri = advJsonItemDesc.optString("btnClickUrl","");
                 item.headUrl = advJsonItemDesc.optString("headUrl","");
                 item.publisher = advJsonItemDesc.optString("publisher","");
                 item.at = advJsonItemDesc.optString("at","");
@@ -836,7 +836,7 @@ public class AdvDataKeeper {
                         }else if(AdvUtils.currentNetType(mContext) != 16
                                 && AdvUtils.currentNetType(mContext) != 8
                                 || !item.qualityList.contains("high") && item.qualityList.size() != 0){
-                            if(item.qualityList.contains("low")){
+                            if(item.qualityList.contains("low") || item.qualityList.isEmpty()){
                                 item.finalImageUrl = lowQualityImageUrl;
                             }else{
                                 zoomImageUrl.append("_").append(item.qualityList.get(0)).append(suffix);

@@ -7,6 +7,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import us.renbenix.ProcessByApp.ProcessByApp;
+import us.renbenix.advconfigdata.AdvConfig;
+import us.renbenix.advconfigdata.AdvConfigManager;
 import us.renbenix.common.log.L;
 import us.renbenix.common.network.HttpRequestQueue;
 import us.renbenix.matrix.model.download.DownLoadFileManager;
@@ -25,6 +27,7 @@ public class MyApplication extends Application {
         HttpRequestQueue.initInApp(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         ProcessByApp.getInstance().SetCallback(DownLoadFileManager.GetInstance());
+        AdvConfigManager.getInstance().init(this, new AdvConfig(getPackageName(), 1800, null, null));
         L.startLog(getFilesDir().getPath() + "/log", "app.log");
     }
 }
