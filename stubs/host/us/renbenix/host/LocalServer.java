@@ -100,6 +100,7 @@ public final class LocalServer {
         server.start();
         // each part's routes
         HomeRoutes.register(this);
+        AdsRoutes.register(this);
     }
 
     /** Starts the server once and points the JVM's HTTP proxy setting at it. */
