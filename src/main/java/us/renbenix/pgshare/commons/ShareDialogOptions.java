@@ -36,7 +36,9 @@ public class ShareDialogOptions {
         private ActionFilter mActionFilter = new ActionFilter();
 
         public Builder addAllSite() {
-            if (Locale.getDefault().equals(Locale.SIMPLIFIED_CHINESE)) {
+            Locale locale = Locale.getDefault();
+            if (Locale.SIMPLIFIED_CHINESE.getLanguage().equals(locale.getLanguage())
+                    && Locale.SIMPLIFIED_CHINESE.getCountry().equals(locale.getCountry())) {
                 mShareSites.add(ShareSite.WECHAT_FRIENDS);
                 mShareSites.add(ShareSite.WECHAT_MOMENTS);
                 mShareSites.add(ShareSite.SINAWEIBO);

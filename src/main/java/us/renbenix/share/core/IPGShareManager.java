@@ -8,15 +8,15 @@ import android.content.Context;
 public interface IPGShareManager {
 
     /**
-     * 通过系统分享接口分享
+     * 通过系统分享接口分享到指定应用
      *
-     * @param context   上下文
-     * @param title     分享标题
-     * @param content   分享内容
-     * @param shareInfo 分享的数据
-     * @param listener  分享状态监听器
+     * @param context      上下文
+     * @param packageName  应用包名
+     * @param activityName 接收分享的Activity
+     * @param shareInfo    分享的数据
+     * @param listener     分享状态监听器
      */
-    void intentShare(Context context, String title, String content, PGShareInfo shareInfo, PGShareListener listener);
+    void intentShare(Context context, String packageName, String activityName, PGShareInfo shareInfo, PGShareListener listener);
 
     /**
      * 分享到不同的分享站点

@@ -7,6 +7,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import us.renbenix.common.network.HttpRequestQueue;
+import us.renbenix.matrix.R;
+import us.renbenix.share.core.PGShareConfiguration;
 
 public class MyApplication extends Application {
     private static Context sAppContext;
@@ -21,5 +23,7 @@ public class MyApplication extends Application {
         sAppContext = getApplicationContext();
         HttpRequestQueue.initInApp(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        PGShareConfiguration.init(getString(R.string.app_name),
+                "https://play.google.com/store/apps/details?id=" + getPackageName());
     }
 }

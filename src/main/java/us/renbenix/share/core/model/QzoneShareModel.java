@@ -45,6 +45,7 @@ class QzoneShareModel extends BaseShareModel {
         params.setTitle(title);
         params.setText(text);
         params.setTitleUrl(imageUrl);
+        params.setImageUrl(imageUrl);
         checkDefaultParam(params);
         doShareWithShareSDK(params, listener, false);
     }

@@ -84,7 +84,7 @@ class WechatShareModel extends BaseShareModel {
                 if (UriUtils.isFromHttp(thumbnailUri)) {
                     params.setImageUrl(thumbnailUri);
                 } else {
-                    params.setImagePath(thumbnailUri);
+                    params.setImagePath(UriUtils.getFilePath(thumbnailUri));
                 }
             }
             params.setShareType(Platform.SHARE_VIDEO);
@@ -107,7 +107,7 @@ class WechatShareModel extends BaseShareModel {
                 if (UriUtils.isFromHttp(thumbnailUri)) {
                     params.setImageUrl(thumbnailUri);
                 } else {
-                    params.setImagePath(thumbnailUri);
+                    params.setImagePath(UriUtils.getFilePath(thumbnailUri));
                 }
             }
             params.setShareType(Platform.SHARE_WEBPAGE);
