@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import us.renbenix.edit.sdk.base.utils.ApiHelper;
+import us.renbenix.common.utils.ApiHelper;
 import us.renbenix.edit.sdk.core.IPGInstallCallback;
 import us.renbenix.image.model.ImageSdkManager;
 import us.renbenix.image.present.PickEffectPresenter;
@@ -48,14 +48,18 @@ public class PhotoEditActivity extends FragmentActivity implements View.OnClickL
 
     private static int mScreenWidth = 0;
 
+    /** Save/Share left for the result screen, which makes the photo with this screen's SDK. */
+    private boolean mLeftForResult;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_effect_pick);
         if (!HomeActivity.isInstalledFilter) {
             initFilter();
+        } else {
+            init();
         }
-        init();
     }
 
     /**
@@ -102,7 +106,9 @@ public class PhotoEditActivity extends FragmentActivity implements View.OnClickL
     @Override
     protected void onPause() {
         super.onPause();
-        mPresenter.onPause();
+        if (mPresenter != null && !mLeftForResult) {
+            mPresenter.onPause();
+        }
         if (ApiHelper.AFTER_ICE_CREAM_SANDWICH) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
@@ -112,6 +118,10 @@ public class PhotoEditActivity extends FragmentActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         if (mPresenter != null) {
+            if (mLeftForResult) {
+                mLeftForResult = false;
+                mPresenter.onPause();
+            }
             mPresenter.onResume(this);
         }
         if (ApiHelper.AFTER_ICE_CREAM_SANDWICH) {
@@ -125,7 +135,9 @@ public class PhotoEditActivity extends FragmentActivity implements View.OnClickL
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }
-        mEffectPickView.recycle();
+        if (mEffectPickView != null) {
+            mEffectPickView.recycle();
+        }
     }
 
     @Override
@@ -153,6 +165,8 @@ public class PhotoEditActivity extends FragmentActivity implements View.OnClickL
             case R.id.effect_pick_save_rl:
                 mSaveInstanceProxy.setEffectPickView(mEffectPickView);
                 Intent intent = new Intent(this, MatrixResultActivity.class);
+                intent.putExtra(KEY_OUTPUT_PATH, outputPath);
+                mLeftForResult = true;
                 startActivity(intent);
                 break;
             default:
@@ -172,6 +186,9 @@ public class PhotoEditActivity extends FragmentActivity implements View.OnClickL
             public void onInstallFinish(int nRet) {
                 if (nRet == 0) {
                     HomeActivity.isInstalledFilter = true;
+                    // the filter list was read before the packs were in
+                    ((EffectPickView) findViewById(R.id.effect_pick_epv)).getDataProvider().initData();
+                    init();
                 } else {
                     HomeActivity.isInstalledFilter = false;
                     Toast.makeText(PhotoEditActivity.this,getResources().getString(R.string.connect_network_failed),Toast.LENGTH_SHORT).show();

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -160,6 +161,8 @@ public class PickEffectPresenter {
         public void run() {
             Log.i(TAG, " run sdk task : ");
             final Bitmap thumb = createBitmap();
+            // counted down by the callback, which may come before the wait below
+            final CountDownLatch finished = new CountDownLatch(1);
             if(index==0){
                 mThumbCache.put(index, thumb);
             }
@@ -175,21 +178,17 @@ public class PickEffectPresenter {
                     } else {
                         callback.onEditFinish(-1, null);
                     }
-                    synchronized (ThumbTask.this) {
-                        ThumbTask.this.notify();
-                    }
+                    finished.countDown();
                 }
             });
 
             // 等待SDK回调完成后再执行下一个任务
-            synchronized (this) {
-                try {
-                    this.wait();
-                    Log.i(TAG, " wait");
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                    Log.i(TAG, " InterruptedException   ");
-                }
+            try {
+                finished.await();
+                Log.i(TAG, " wait");
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+                Log.i(TAG, " InterruptedException   ");
             }
             Log.i(TAG, " task finish ");
         }

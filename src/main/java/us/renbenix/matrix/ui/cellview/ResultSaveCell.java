@@ -30,6 +30,7 @@ import us.renbenix.matrix.R;
 import us.renbenix.matrix.model.otto.OttoBus;
 import us.renbenix.matrix.model.otto.PhotoSaveFinishEvent;
 import us.renbenix.matrix.model.utils.storage.FileUtils;
+import us.renbenix.matrix.ui.activity.MatrixResultActivity;
 import us.renbenix.matrix.view.RecycleView.IRecycleCell;
 import us.renbenix.matrix.view.RecycleView.MyViewHolder;
 import us.renbenix.matrix.view.RecycleView.RecycleType;
@@ -41,6 +42,8 @@ public class ResultSaveCell extends IRecycleCell<List<AdvItem>> implements View.
     private Animation mFadeShowAnimation;
     private Animation mFadeHideAnimation;
     private TextView mNote;
+    private ImageLoaderView mImg;
+    private boolean mSaved;
     private  int mMaxLength = 300;
 
     private SaveInstanceProxy mSaveInstanceProxy;
@@ -51,7 +54,7 @@ public class ResultSaveCell extends IRecycleCell<List<AdvItem>> implements View.
         mFadeShowAnimation = AnimationUtils.loadAnimation(mContext, R.anim.fade_show);
         mFadeHideAnimation = AnimationUtils.loadAnimation(mContext, R.anim.fade_hide);
         mSaveInstanceProxy = new SaveInstanceProxy(context);
-
+        OttoBus.getInstance().register(this);
     }
 
     @Override
@@ -71,21 +74,21 @@ public class ResultSaveCell extends IRecycleCell<List<AdvItem>> implements View.
     }
 
     private void InitView(View view) {
-        ImageLoaderView mImg = (ImageLoaderView)view.findViewById(R.id.pg_edit_result_item1_iv);
+        mImg = (ImageLoaderView)view.findViewById(R.id.pg_edit_result_item1_iv);
         mNote = (TextView) view.findViewById(R.id.pg_edit_result_item1_tv);
-        Bitmap bitmap = BitmapUtils.scalePicture(imgPath, mMaxLength, false);
-        mImg.setImageBitmap(bitmap);
-        mHandler.sendEmptyMessageDelayed(HIDE_SAING_PROCESSING, 2000);
-        saveEditedPhoto();
+        if (!MatrixResultActivity.sIsProcessPhoto.get()) {
+            // the photo was written before this view was made
+            mHandler.obtainMessage(SAVE_FINISHED, new PhotoSaveFinishEvent(0)).sendToTarget();
+        }
     }
 
     private void saveEditedPhoto() {
         Bitmap originalBitmap = decodeBitmap(imgPath);
         if (originalBitmap != null) {
-            FileUtils.saveFile(mContext, System.currentTimeMillis() + ".jpg", originalBitmap);
+            String galleryPath = FileUtils.saveFile(mContext, System.currentTimeMillis() + ".jpg", originalBitmap);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
+                Uri contentUri = Uri.parse("file://" + galleryPath);
                 mediaScanIntent.setData(contentUri);
                 mContext.sendBroadcast(mediaScanIntent);
             }
@@ -97,12 +100,8 @@ public class ResultSaveCell extends IRecycleCell<List<AdvItem>> implements View.
 
     @Subscribe
     public void onEvent(PhotoSaveFinishEvent ev) {
-        if (ev.costMillis > 2000) {
-            mHandler.sendEmptyMessage(HIDE_SAING_PROCESSING);
-        }
-        else {
-            mHandler.sendEmptyMessageDelayed(HIDE_SAING_PROCESSING, 2000 - ev.costMillis);
-        }
+        // posted on the render thread
+        mHandler.obtainMessage(SAVE_FINISHED, ev).sendToTarget();
     }
 
     private Handler mHandler = new Handler() {
@@ -111,10 +110,26 @@ public class ResultSaveCell extends IRecycleCell<List<AdvItem>> implements View.
         public void handleMessage(Message msg) {
 
             switch (msg.what) {
+                case SAVE_FINISHED:
+                    if (mSaved || mNote == null) {
+                        // shown already, or shown once the view is made
+                        break;
+                    }
+                    mSaved = true;
+                    OttoBus.getInstance().unreguest(ResultSaveCell.this);
+                    mImg.setImageBitmap(BitmapUtils.scalePicture(imgPath, mMaxLength, false));
+                    saveEditedPhoto();
+                    PhotoSaveFinishEvent ev = (PhotoSaveFinishEvent) msg.obj;
+                    if (ev.costMillis > 2000) {
+                        mHandler.sendEmptyMessage(HIDE_SAING_PROCESSING);
+                    }
+                    else {
+                        mHandler.sendEmptyMessageDelayed(HIDE_SAING_PROCESSING, 2000 - ev.costMillis);
+                    }
+                    break;
                 case HIDE_SAING_PROCESSING:
                     mNote.startAnimation(mFadeHideAnimation);
                     mHandler.sendEmptyMessageDelayed(SHOW_SAVING_COMPLETE, 750);
-                    OttoBus.getInstance().unreguest(ResultSaveCell.this);
                     break;
                 case SHOW_SAVING_COMPLETE:
                     mNote.setText(mContext.getResources().getString(R.string.pg_sdk_edit_saving_complete));
@@ -126,6 +141,7 @@ public class ResultSaveCell extends IRecycleCell<List<AdvItem>> implements View.
 
     private static final int HIDE_SAING_PROCESSING = 0;
     private static final int SHOW_SAVING_COMPLETE = 1;
+    private static final int SAVE_FINISHED = 2;
 
 
     @Override
