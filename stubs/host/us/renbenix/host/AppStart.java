@@ -47,8 +47,13 @@ public class AppStart {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         Activity activity = controller.get();
         runLooper(Long.getLong("start.millis", 4000));
+        Activity picker = PhotoHost.play(activity, System.getProperty("start.photo"), System.getProperty("start.photo.file"));
+        if (picker != activity) {
+            activity = picker;
+            runLooper(Long.getLong("start.millis", 4000));
+        }
         print(activity, System.out);
-        File png = screenshot(activity, new File("target/screen-" + cls.getSimpleName() + ".png"));
+        File png = screenshot(activity, new File("target/screen-" + activity.getClass().getSimpleName() + ".png"));
         System.out.println("screen written to " + png.getAbsolutePath());
     }
 
