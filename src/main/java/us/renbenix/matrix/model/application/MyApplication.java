@@ -9,7 +9,9 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import us.renbenix.ProcessByApp.ProcessByApp;
 import us.renbenix.common.log.L;
 import us.renbenix.common.network.HttpRequestQueue;
+import us.renbenix.matrix.R;
 import us.renbenix.matrix.model.download.DownLoadFileManager;
+import us.renbenix.share.core.PGShareConfiguration;
 
 public class MyApplication extends Application {
     private static Context sAppContext;
@@ -26,5 +28,7 @@ public class MyApplication extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         ProcessByApp.getInstance().SetCallback(DownLoadFileManager.GetInstance());
         L.startLog(getFilesDir().getPath() + "/log", "app.log");
+        PGShareConfiguration.init(getString(R.string.app_name),
+                "https://play.google.com/store/apps/details?id=" + getPackageName());
     }
 }
