@@ -99,6 +99,7 @@ public final class LocalServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         // each part's routes
+        StatsRoutes.register(this);
     }
 
     /** Starts the server once and points the JVM's HTTP proxy setting at it. */

@@ -140,7 +140,7 @@ class BDUploadManger {
             doUploadLog(context);
 
             if (mDelayUpTime>0&&mHandler != null){
-                mHandler.sendEmptyMessageDelayed(0,mDelayUpTime);
+                mHandler.sendEmptyMessageDelayed(0,mDelayUpTime * 1000L);
             }
         }
 
@@ -423,9 +423,7 @@ class BDUploadManger {
             L.e("url: is null or data is null");
             return;
         }
-        if (mBdUploadTask == null) {
-            mBdUploadTask = new BDUploadTask(mBdUploader,mUrl,context, defineHandler(),listener);
-        }
+        mBdUploadTask = new BDUploadTask(mBdUploader,mUrl,context, defineHandler(),listener);
         if (mExecutorService == null) {
             mExecutorService = Executors.newCachedThreadPool();
         }
@@ -445,9 +443,7 @@ class BDUploadManger {
             L.e("url: is null or data is null");
             return;
         }
-        if (mBdUploadTask == null) {
-            mBdUploadTask = new BDUploadTask(mBdUploader,url,context, defineHandler(),listener);
-        }
+        mBdUploadTask = new BDUploadTask(mBdUploader,url,context, defineHandler(),listener);
         if (mExecutorService == null) {
             mExecutorService = Executors.newCachedThreadPool();
         }

@@ -36,7 +36,7 @@ public class BDPreferences {
      * IOException and NullPointerException are dropped silently, so the caller can't tell that a
      * save failed.
      */
-    public static void saveProperties(Context context, Properties prop) {
+    public static synchronized void saveProperties(Context context, Properties prop) {
         // 加锁流
         FileOutputStream fos = null;
         FileOutputStream fosLock = null;
@@ -105,7 +105,7 @@ public class BDPreferences {
      * MODE_PRIVATE as when saving.
      */
     @SuppressWarnings("deprecation")
-    public static Properties getProperties(Context context) {
+    public static synchronized Properties getProperties(Context context) {
         Properties prop = new Properties();
         FileInputStream fis = null;
         FileOutputStream fosLock = null;

@@ -62,6 +62,7 @@ public class BDUploadTask implements Runnable
                 if (mBdUploader == null || mUrl == null || mContext == null)
                 {
                     L.e("BDUploadTask data is error");
+                    isTaskRunning = false;
                     fireErrorEvent(null, BDFailTypes.TYPES_CHECKER_NULL);
                     return;
                 }
@@ -112,7 +113,7 @@ public class BDUploadTask implements Runnable
 
     private void fireSuccessEvent(final boolean info)
     {
-        if (mListener != null && mHandler != null)
+        if (mListener != null)
         {
             Runnable r = new Runnable()
             {
@@ -149,7 +150,7 @@ public class BDUploadTask implements Runnable
 
     private void fireErrorEvent(final Throwable t, final BDFailTypes failType)
     {
-        if (mListener != null && mHandler != null)
+        if (mListener != null)
         {
             Runnable r = new Runnable()
             {

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import us.renbenix.bigdata.BDStatistics;
 import us.renbenix.common.network.HttpRequestQueue;
 
 public class MyApplication extends Application {
@@ -21,5 +22,6 @@ public class MyApplication extends Application {
         sAppContext = getApplicationContext();
         HttpRequestQueue.initInApp(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        BDStatistics.init(this);
     }
 }

@@ -3,6 +3,7 @@ package us.renbenix.matrix.ui.activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
+import us.renbenix.bigdata.BDStatistics;
 import us.renbenix.matrix.R;
 
 public class HomeActivity extends FragmentActivity {
@@ -12,5 +13,23 @@ public class HomeActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        BDStatistics.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        BDStatistics.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        BDStatistics.onDestroy(this);
+        super.onDestroy();
     }
 }
