@@ -6,8 +6,11 @@ import android.content.Context;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import us.renbenix.ProcessByApp.ProcessByApp;
 import us.renbenix.bigdata.BDStatistics;
+import us.renbenix.common.log.L;
 import us.renbenix.common.network.HttpRequestQueue;
+import us.renbenix.matrix.model.download.DownLoadFileManager;
 
 public class MyApplication extends Application {
     private static Context sAppContext;
@@ -23,5 +26,7 @@ public class MyApplication extends Application {
         HttpRequestQueue.initInApp(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         BDStatistics.init(this);
+        ProcessByApp.getInstance().SetCallback(DownLoadFileManager.GetInstance());
+        L.startLog(getFilesDir().getPath() + "/log", "app.log");
     }
 }
