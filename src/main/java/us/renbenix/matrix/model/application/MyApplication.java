@@ -7,6 +7,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import us.renbenix.ProcessByApp.ProcessByApp;
+import us.renbenix.bigdata.BDStatistics;
 import us.renbenix.common.log.L;
 import us.renbenix.common.network.HttpRequestQueue;
 import us.renbenix.matrix.R;
@@ -26,6 +27,7 @@ public class MyApplication extends Application {
         sAppContext = getApplicationContext();
         HttpRequestQueue.initInApp(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        BDStatistics.init(this);
         ProcessByApp.getInstance().SetCallback(DownLoadFileManager.GetInstance());
         L.startLog(getFilesDir().getPath() + "/log", "app.log");
         PGShareConfiguration.init(getString(R.string.app_name),
