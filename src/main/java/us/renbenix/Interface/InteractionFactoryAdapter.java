@@ -2,6 +2,8 @@ package us.renbenix.Interface;
 
 import android.content.Context;
 
+import us.renbenix.interaction.InteractionFactoryImpl;
+
 public class InteractionFactoryAdapter implements IInteractionFactory {
 
     private IInteractionFactory mInteractionFactory;
@@ -17,6 +19,6 @@ public class InteractionFactoryAdapter implements IInteractionFactory {
     }
 
     public void setInteractionFactory(Context context) {
-
+        mInteractionFactory = new InteractionFactoryImpl(context);
     }
 }
