@@ -9,10 +9,11 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import us.renbenix.ProcessByApp.ProcessByApp;
 import us.renbenix.advconfigdata.AdvConfig;
 import us.renbenix.advconfigdata.AdvConfigManager;
+import us.renbenix.bigdata.BDStatistics;
 import us.renbenix.common.log.L;
 import us.renbenix.common.network.HttpRequestQueue;
-import us.renbenix.matrix.model.download.DownLoadFileManager;
 import us.renbenix.matrix.R;
+import us.renbenix.matrix.model.download.DownLoadFileManager;
 import us.renbenix.share.core.PGShareConfiguration;
 
 public class MyApplication extends Application {
@@ -28,6 +29,7 @@ public class MyApplication extends Application {
         sAppContext = getApplicationContext();
         HttpRequestQueue.initInApp(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        BDStatistics.init(this);
         ProcessByApp.getInstance().SetCallback(DownLoadFileManager.GetInstance());
         AdvConfigManager.getInstance().init(this, new AdvConfig(getPackageName(), 1800, null, null));
         L.startLog(getFilesDir().getPath() + "/log", "app.log");
