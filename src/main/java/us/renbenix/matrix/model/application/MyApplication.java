@@ -7,6 +7,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import us.renbenix.common.network.HttpRequestQueue;
+import us.renbenix.image.model.ImageSdkManager;
 
 public class MyApplication extends Application {
     private static Context sAppContext;
@@ -21,5 +22,6 @@ public class MyApplication extends Application {
         sAppContext = getApplicationContext();
         HttpRequestQueue.initInApp(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        ImageSdkManager.init(this);
     }
 }

@@ -1,0 +1,45 @@
+package us.renbenix.edit.sdk.core.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+
+/**
+ * Loads photos at display size.
+ */
+public final class BitmapUtils {
+
+    private BitmapUtils() {
+    }
+
+    /**
+     * Decodes the photo with its long side at most maxLength; with rotate, it is turned upright by
+     * its EXIF orientation. Returns null if the file is no image.
+     */
+    public static Bitmap scalePicture(String path, int maxLength, boolean rotate) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int longSide = Math.max(options.outWidth, options.outHeight);
+        if (longSide <= 0) {
+            return null;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = 1;
+        while (maxLength > 0 && longSide / (options.inSampleSize * 2) >= maxLength) {
+            options.inSampleSize *= 2;
+        }
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return null;
+        }
+        Matrix matrix = new Matrix();
+        float scale = maxLength > 0 ? Math.min(1f, (float) maxLength / Math.max(bitmap.getWidth(), bitmap.getHeight())) : 1f;
+        matrix.postScale(scale, scale);
+        if (rotate) {
+            matrix.postRotate(Exif.getPhotoOrientation(path));
+        }
+        return matrix.isIdentity() ? bitmap
+                : Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+}
