@@ -12,6 +12,7 @@ import us.renbenix.advconfigdata.AdvConfigManager;
 import us.renbenix.bigdata.BDStatistics;
 import us.renbenix.common.log.L;
 import us.renbenix.common.network.HttpRequestQueue;
+import us.renbenix.image.model.ImageSdkManager;
 import us.renbenix.matrix.R;
 import us.renbenix.matrix.model.download.DownLoadFileManager;
 import us.renbenix.share.core.PGShareConfiguration;
@@ -29,6 +30,7 @@ public class MyApplication extends Application {
         sAppContext = getApplicationContext();
         HttpRequestQueue.initInApp(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        ImageSdkManager.init(this);
         BDStatistics.init(this);
         ProcessByApp.getInstance().SetCallback(DownLoadFileManager.GetInstance());
         AdvConfigManager.getInstance().init(this, new AdvConfig(getPackageName(), 1800, null, null));
