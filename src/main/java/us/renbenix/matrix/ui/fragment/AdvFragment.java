@@ -170,7 +170,9 @@ public class AdvFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         L.it(TAG, "onResume");
-        mHandler.sendEmptyMessage(COUNT_DOWN);
+        if (mSkipBtn != null) {
+            mHandler.sendEmptyMessage(COUNT_DOWN);
+        }
         super.onResume();
     }
 
@@ -246,9 +248,7 @@ public class AdvFragment extends Fragment implements View.OnClickListener {
                     DownLoadFileManager.GetInstance().StartDownLoadApk(getActivity(), appUrl);
                 }
 
-                if (null != listener) {
-                    listener.onAdsFinish();
-                }
+                skipAdv();
                 break;
 
             default:
