@@ -101,6 +101,7 @@ public final class LocalServer {
         // each part's routes
         AdsRoutes.register(this);
         HomeRoutes.register(this);
+        StatsRoutes.register(this);
     }
 
     /** Starts the server once and points the JVM's HTTP proxy setting at it. */

@@ -1,15 +1,13 @@
 package us.renbenix.advconfigdata.Utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import us.renbenix.bestie.utils.AppUtils;
+import us.renbenix.bigdata.BDUtils;
 import us.renbenix.common.log.L;
 
 public class AdvUtils {
     /** currentNetType codes; 8 and 16 count as a good network (high-quality images). */
-    public static final int NET_NONE = 0;
     public static final int NET_UNKNOWN = 1;
     public static final int NET_2G = 2;
     public static final int NET_3G = 4;
@@ -32,14 +30,17 @@ public class AdvUtils {
         return url != null && (url.startsWith("http://") || url.startsWith("https://"));
     }
 
+    /** BDUtils.getNet as a code: unknown 1, 2G 2, 3G 4, 4G 8, wifi 16. */
     public static int currentNetType(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
-            return NET_NONE;
-        }
-        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+        String net = BDUtils.getNet(context);
+        if (BDUtils.NETWORK_TYPE_WIFI.equals(net)) {
             return NET_WIFI;
+        } else if (BDUtils.NETWORK_TYPE_4G.equals(net)) {
+            return NET_4G;
+        } else if (BDUtils.NETWORK_TYPE_3G.equals(net)) {
+            return NET_3G;
+        } else if (BDUtils.NETWORK_TYPE_2G.equals(net)) {
+            return NET_2G;
         }
         return NET_UNKNOWN;
     }

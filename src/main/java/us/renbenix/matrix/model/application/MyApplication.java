@@ -9,6 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import us.renbenix.ProcessByApp.ProcessByApp;
 import us.renbenix.advconfigdata.AdvConfig;
 import us.renbenix.advconfigdata.AdvConfigManager;
+import us.renbenix.bigdata.BDStatistics;
 import us.renbenix.common.log.L;
 import us.renbenix.common.network.HttpRequestQueue;
 import us.renbenix.matrix.model.download.DownLoadFileManager;
@@ -26,6 +27,7 @@ public class MyApplication extends Application {
         sAppContext = getApplicationContext();
         HttpRequestQueue.initInApp(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        BDStatistics.init(this);
         ProcessByApp.getInstance().SetCallback(DownLoadFileManager.GetInstance());
         AdvConfigManager.getInstance().init(this, new AdvConfig(getPackageName(), 1800, null, null));
         L.startLog(getFilesDir().getPath() + "/log", "app.log");
