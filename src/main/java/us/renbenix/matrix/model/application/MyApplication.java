@@ -12,7 +12,9 @@ import us.renbenix.advconfigdata.AdvConfigManager;
 import us.renbenix.bigdata.BDStatistics;
 import us.renbenix.common.log.L;
 import us.renbenix.common.network.HttpRequestQueue;
+import us.renbenix.matrix.R;
 import us.renbenix.matrix.model.download.DownLoadFileManager;
+import us.renbenix.share.core.PGShareConfiguration;
 
 public class MyApplication extends Application {
     private static Context sAppContext;
@@ -31,5 +33,7 @@ public class MyApplication extends Application {
         ProcessByApp.getInstance().SetCallback(DownLoadFileManager.GetInstance());
         AdvConfigManager.getInstance().init(this, new AdvConfig(getPackageName(), 1800, null, null));
         L.startLog(getFilesDir().getPath() + "/log", "app.log");
+        PGShareConfiguration.init(getString(R.string.app_name),
+                "https://play.google.com/store/apps/details?id=" + getPackageName());
     }
 }
