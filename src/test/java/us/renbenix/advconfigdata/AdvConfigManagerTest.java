@@ -2,6 +2,7 @@ package us.renbenix.advconfigdata;
 
 import android.content.Context;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -9,13 +10,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 import us.renbenix.advconfigdata.crontab.CrontabParser;
 import us.renbenix.advconfigdata.database.AdvItem;
-import us.renbenix.common.utils.FileUtils;
 import us.renbenix.common.utils.TimeUtils;
 import us.renbenix.host.LocalServer;
 
@@ -44,14 +45,24 @@ public class AdvConfigManagerTest {
         }
     });
 
-    /** The manager over a stored configuration, with the ad server down. */
-    private AdvConfigManager offline(String json) throws Exception {
-        if (json != null) {
-            FileUtils.saveFile(json.getBytes(StandardCharsets.UTF_8), context.getFilesDir() + "/adv/adv_data.json");
-        }
-        LocalServer.down();
+    @After
+    public void serveTheDataFileAgain() {
+        System.clearProperty("ads.config");
+    }
+
+    /** The manager after a refresh from the ad server serving json (null: serving nothing). */
+    private AdvConfigManager refreshedWith(String json) throws Exception {
+        File served = new File(context.getCacheDir(), "served.json");
+        Files.write(served.toPath(), String.valueOf(json).getBytes(StandardCharsets.UTF_8));
+        System.setProperty("ads.config", json == null ? "none" : served.getPath());
+        LocalServer.start();
         AdvConfigManager manager = AdvConfigManager.getInstance();
         manager.init(context, config);
+        File stored = new File(context.getFilesDir(), "adv/adv_data.json");
+        for (int i = 0; i < 200 && json != null
+                && !(stored.isFile() && json.equals(new String(Files.readAllBytes(stored.toPath()), StandardCharsets.UTF_8))); i++) {
+            Thread.sleep(25);
+        }
         return manager;
     }
 
@@ -88,7 +99,7 @@ public class AdvConfigManagerTest {
         long now = TimeUtils.currentTimeMillisInLocal() / 1000;
         Calendar calendar = Calendar.getInstance();
         int otherMonth = (calendar.get(Calendar.MONTH) + 1) % 12 + 1;
-        AdvConfigManager manager = offline("{\"data\":{\"areaList\":[{\"guid\":\"" + BANNER + "\",\"advList\":["
+        AdvConfigManager manager = refreshedWith("{\"data\":{\"areaList\":[{\"guid\":\"" + BANNER + "\",\"advList\":["
                 + item("expired", 9, now - 100, now - 10, null) + ","
                 + item("future", 9, now + 100, now + 1000, null) + ","
                 + item("live", 1, now - 100, now + 1000, null) + ","
@@ -122,13 +133,14 @@ public class AdvConfigManagerTest {
 
     @Test
     public void aBadConfigurationIsReportedToTheLifecycleListener() throws Exception {
-        AdvConfigManager manager = offline("{\"data\":{\"areaList\":[{\"guid\":\"" + BANNER + "\",\"advList\":[{\"title\":\"no id\"}]}]}}");
+        AdvConfigManager manager = refreshedWith("{\"data\":{\"areaList\":[{\"guid\":\"" + BANNER + "\",\"advList\":[{\"title\":\"no id\"}]}]}}");
         assertTrue(manager.getItems(BANNER).isEmpty());
         assertEquals("[parse]", errors.toString());
 
+        refreshedWith(null);
         File file = new File(context.getFilesDir(), "adv/adv_data.json");
         assertTrue(file.delete() && file.mkdir());
-        AdvConfigManager unreadable = offline(null);
+        AdvConfigManager unreadable = refreshedWith(null);
         assertTrue(unreadable.getItems(BANNER).isEmpty());
         assertEquals("[parse, read]", errors.toString());
     }

@@ -48,17 +48,21 @@ public class AdvDataUpdater implements OkHttpCallback {
         OkHttpUtils.get(url, this);
     }
 
-    public void stop() {
+    public synchronized void stop() {
         mStopped = true;
         mHandler.removeCallbacks(mUpdateRunnable);
     }
 
     @Override
     public void OnSuccess(String strJson) {
-        if (mStopped) {
-            return;
+        boolean saved;
+        synchronized (this) {
+            if (mStopped) {
+                return;
+            }
+            saved = mAdvDataKeeper.saveAdvData(strJson.getBytes(StandardCharsets.UTF_8));
         }
-        if (mAdvDataKeeper.saveAdvData(strJson.getBytes(StandardCharsets.UTF_8))) {
+        if (saved) {
             preloadImages();
         }
         scheduleNext();

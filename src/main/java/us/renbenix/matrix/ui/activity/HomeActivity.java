@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 
 import us.renbenix.bigdata.BDStatistics;
 import us.renbenix.matrix.R;
+import us.renbenix.matrix.ui.fragment.AdvFragment;
 
 public class HomeActivity extends FragmentActivity {
     public static boolean isInstalledFilter = false;
@@ -13,6 +14,18 @@ public class HomeActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        if (savedInstanceState == null) {
+            final AdvFragment advFragment = new AdvFragment();
+            advFragment.SetIwelcomLisetner(new AdvFragment.IWelcomeAdsListener() {
+                @Override
+                public void onAdsFinish() {
+                    getSupportFragmentManager().beginTransaction().setCustomAnimations(0, R.anim.fade_hide)
+                            .remove(advFragment).commitAllowingStateLoss();
+                }
+            });
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fade_show, 0)
+                    .add(R.id.adv_container, advFragment).commit();
+        }
     }
 
     @Override
