@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 
 import us.renbenix.bigdata.BDStatistics;
 import us.renbenix.matrix.R;
+import us.renbenix.matrix.ui.fragment.HomeFragment;
 
 public class HomeActivity extends FragmentActivity {
     public static boolean isInstalledFilter = false;
@@ -13,6 +14,10 @@ public class HomeActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.home_container, HomeFragment.InstanceFragment()).commit();
+        }
     }
 
     @Override
