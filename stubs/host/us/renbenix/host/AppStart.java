@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -26,13 +27,26 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+
+    /** Starts the local server before Robolectric creates MyApplication, as a device's network is up before an app starts. */
+    public static class HostRunner extends RobolectricTestRunner {
+        public HostRunner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+            try {
+                LocalServer.start();
+            } catch (IOException e) {
+                throw new InitializationError(e);
+            }
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -47,8 +61,13 @@ public class AppStart {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         Activity activity = controller.get();
         runLooper(Long.getLong("start.millis", 4000));
+        Activity picker = PhotoHost.play(activity, System.getProperty("start.photo"), System.getProperty("start.photo.file"));
+        if (picker != activity) {
+            activity = picker;
+            runLooper(Long.getLong("start.millis", 4000));
+        }
         print(activity, System.out);
-        File png = screenshot(activity, new File("target/screen-" + cls.getSimpleName() + ".png"));
+        File png = screenshot(activity, new File("target/screen-" + activity.getClass().getSimpleName() + ".png"));
         System.out.println("screen written to " + png.getAbsolutePath());
     }
 

@@ -99,8 +99,8 @@ public final class LocalServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         // each part's routes
-        AdsRoutes.register(this);
         HomeRoutes.register(this);
+        AdsRoutes.register(this);
         StatsRoutes.register(this);
     }
 

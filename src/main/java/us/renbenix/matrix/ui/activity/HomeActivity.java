@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import us.renbenix.bigdata.BDStatistics;
 import us.renbenix.matrix.R;
 import us.renbenix.matrix.ui.fragment.AdvFragment;
+import us.renbenix.matrix.ui.fragment.HomeFragment;
 
 public class HomeActivity extends FragmentActivity {
     public static boolean isInstalledFilter = false;
@@ -15,6 +16,8 @@ public class HomeActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.home_container, HomeFragment.InstanceFragment()).commit();
             final AdvFragment advFragment = new AdvFragment();
             advFragment.SetIwelcomLisetner(new AdvFragment.IWelcomeAdsListener() {
                 @Override
