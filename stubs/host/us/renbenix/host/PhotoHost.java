@@ -45,6 +45,7 @@ public final class PhotoHost {
         if (request == null) {
             return -1;
         }
+        shadow.getNextStartedActivity(); // the same request, from the list of all started ones
         Intent data = null;
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction())) {
             Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

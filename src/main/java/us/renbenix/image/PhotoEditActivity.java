@@ -187,7 +187,9 @@ public class PhotoEditActivity extends FragmentActivity implements View.OnClickL
                 if (nRet == 0) {
                     HomeActivity.isInstalledFilter = true;
                     // the filter list was read before the packs were in
-                    ((EffectPickView) findViewById(R.id.effect_pick_epv)).getDataProvider().initData();
+                    EffectPickView pickView = (EffectPickView) findViewById(R.id.effect_pick_epv);
+                    pickView.getDataProvider().initData();
+                    pickView.getAdapter().notifyDataSetChanged();
                     init();
                 } else {
                     HomeActivity.isInstalledFilter = false;

@@ -11,6 +11,7 @@ import us.renbenix.edit.sdk.adv.PgEditSdkListenerCenter;
 import us.renbenix.edit.sdk.core.PGEditCoreAPI;
 import us.renbenix.edit.sdk.core.model.PGEftDispInfo;
 import us.renbenix.edit.sdk.core.model.PGEftPkgDispInfo;
+import us.renbenix.edit.sdk.core.utils.SystemUtils;
 import us.renbenix.image.entity.EffectInfo;
 import us.renbenix.image.entity.IEffectItem;
 import us.renbenix.image.entity.item.AbsPickViewItem;
@@ -82,7 +83,7 @@ public class EffectPickDataProvider extends AbsDataProvider {
 
             for (int i = 0; i < list.size(); i++) {
                 PGEftDispInfo info = list.get(i);
-                EffectInfo effectInfo = new EffectInfo(info.icon, info.getName("zh_CN"), "{\"single\":\"1\", \"key\":\"" + info.eft_key + "\"}", pgEftDispInfo.eft_pkg_key);
+                EffectInfo effectInfo = new EffectInfo(info.icon, info.getName(SystemUtils.getLocationInfo().replace("-", "_")), "{\"single\":\"1\", \"key\":\"" + info.eft_key + "\"}", pgEftDispInfo.eft_pkg_key);
                 EffectItem item = new EffectItem(getUniqueItemID(), mEffectPickView);
                 item.setEffectInfo(effectInfo);
                 item.setContext(mContext);

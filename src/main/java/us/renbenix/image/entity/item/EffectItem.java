@@ -73,6 +73,10 @@ public class EffectItem extends AbsPickViewItem {
 
     @Override
     public void changeSelectStatus() {
+        if (mEffectHolder == null) {
+            // not bound yet: onBindViewHolder shows the state
+            return;
+        }
         if (isSelected()) {
             mEffectHolder.mSelectedRect.setVisibility(View.VISIBLE);
         } else {

@@ -1,10 +1,12 @@
 package us.renbenix.matrix.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import us.renbenix.bigdata.BDStatistics;
 import us.renbenix.matrix.R;
+import us.renbenix.matrix.model.album.AlbumManager;
 import us.renbenix.matrix.ui.fragment.AdvFragment;
 import us.renbenix.matrix.ui.fragment.HomeFragment;
 
@@ -29,6 +31,12 @@ public class HomeActivity extends FragmentActivity {
             getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fade_show, 0)
                     .add(R.id.adv_container, advFragment).commit();
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        AlbumManager.startPhotoEdit(this, requestCode, resultCode, data);
     }
 
     @Override
