@@ -2,14 +2,20 @@
  * Stand-in for the device's camera and gallery apps (a device part, played by the host):
  * answers the ACTION_IMAGE_CAPTURE / ACTION_PICK that an activity started for a result with a
  * JPEG file, as those apps do (the camera writes the photo where EXTRA_OUTPUT says, the gallery
- * hands back the photo's URI), and follows the app into the activity it starts next.
+ * hands back the photo's URI), and follows the app into the activity it starts next. Its media
+ * store only answers the scan that Android runs on a camera request's file:// output for apps
+ * that target an old SDK, with the file's own URI.
  * AppStart uses it with -Dstart.photo=editor|camera [-Dstart.photo.file=/path/photo.jpg].
  */
 package us.renbenix.host;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
@@ -33,6 +39,51 @@ import static org.robolectric.Shadows.shadowOf;
 public final class PhotoHost {
 
     private PhotoHost() {
+    }
+
+    /** The device's media store, as far as a camera request needs it: a scan gives the file's URI back. */
+    public static class MediaStoreStandIn extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg))); // "scan_file" of a path
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Puts the media store in place; call before the app asks for the camera. */
+    public static void installMediaStore() {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
     }
 
     /**
@@ -93,6 +144,7 @@ public final class PhotoHost {
         if (tile == null) {
             return home;
         }
+        installMediaStore();
         home.findViewById("camera".equals(tile) ? R.id.layout_left : R.id.layout_right).performClick();
         File photo = photoPath != null ? new File(photoPath) : writePhoto(new File("target/host-photo.jpg"), 640, 480);
         if (answer(home, photo) < 0) {
