@@ -5,7 +5,6 @@ package us.renbenix.androidsdk;
 
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
@@ -57,7 +56,7 @@ public class PGNativeMethod {
     }
 
     public static boolean setMosaicImage(long ptr, String path) {
-        return setImage(ptr, BitmapFactory.decodeFile(path));
+        return setImage(ptr, PGRendererMethod.decode(path));
     }
 
     public static boolean setMosaicImageByBitmap(long ptr, Bitmap bitmap) {
@@ -65,7 +64,7 @@ public class PGNativeMethod {
     }
 
     public static boolean setMosaicImageByPNG(long ptr, String path) {
-        return setImage(ptr, BitmapFactory.decodeFile(path));
+        return setImage(ptr, PGRendererMethod.decode(path));
     }
 
     public static boolean setMosaicType(long ptr, int type, String[] paths, AssetManager assets) {

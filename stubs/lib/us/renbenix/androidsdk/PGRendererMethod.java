@@ -10,9 +10,11 @@ import android.graphics.Rect;
 import android.graphics.YuvImage;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
 
 public abstract class PGRendererMethod {
 
@@ -57,12 +59,22 @@ public abstract class PGRendererMethod {
         }
     }
 
+    /** Reads the file whole, then decodes it. */
+    static Bitmap decode(String path) {
+        try {
+            byte[] data = Files.readAllBytes(new File(path).toPath());
+            return BitmapFactory.decodeByteArray(data, 0, data.length);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
     public boolean setImageFromPath(int index, String path) {
-        return put(index, BitmapFactory.decodeFile(path));
+        return put(index, decode(path));
     }
 
     public boolean setSupportImageFromPNGPath(int index, String path) {
-        return put(index, BitmapFactory.decodeFile(path));
+        return put(index, decode(path));
     }
 
     public boolean setSupportImageFromPNG(int index, byte[] data) {
@@ -207,7 +219,7 @@ public abstract class PGRendererMethod {
     }
 
     public boolean PortraitEditorSetImageByPath(String path) {
-        mState.portrait = BitmapFactory.decodeFile(path);
+        mState.portrait = decode(path);
         return mState.portrait != null;
     }
 

@@ -640,7 +640,7 @@ public class PGEditCoreAPI implements PGLiveEffectAPIImpl.ILiveCallback {
                      final int orientation, int maxLength, final IPGEditCallback callback) {
         // Renders the queued effects into a temporary JPEG in the app's files folder, then writes
         // EXIF data from the input into outputPath and reports outputPath. With no SDK, nothing
-        // runs and the callback is never called.
+        // runs and the callback gets -1.
         if (mPGImageSDK != null) {
             final String tmpFolderPath = mContext.getFilesDir().getAbsolutePath();
             // The temp name is the current time in milliseconds, so two makes started in the same
@@ -690,12 +690,14 @@ public class PGEditCoreAPI implements PGLiveEffectAPIImpl.ILiveCallback {
                     inputParam.putSerializable("input_mirror_y", mAdjust.isMirrorY());
                 }
             }
-            // If the input or output type is rejected, make returns silently and the callback is
-            // never called.
+            // If the input or output type is rejected, make reports -1 and returns.
             try {
                 renderStrategy.setInputImage(inputImage, inputParam);
             } catch (UnsupportDataFormatException e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onEditFinish(-1, null);
+                }
                 return;
             }
             Bundle outputParam = new Bundle();
@@ -705,11 +707,16 @@ public class PGEditCoreAPI implements PGLiveEffectAPIImpl.ILiveCallback {
                 renderStrategy.setOutputImage(tmpImageFilePath, outputParam);
             } catch (UnsupportDataFormatException e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onEditFinish(-1, null);
+                }
                 return;
             }
             // Runs asynchronously on mPGImageSDK; completion arrives through the strategy callback
             // above.
             renderStrategy.processImage(mPGImageSDK, pgEftList);
+        } else if (callback != null) {
+            callback.onEditFinish(-1, null);
         }
     }
 
@@ -761,6 +768,9 @@ public class PGEditCoreAPI implements PGLiveEffectAPIImpl.ILiveCallback {
                 renderStrategy.setInputImage(inputImage, inputParam);
             } catch (UnsupportDataFormatException e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onEditFinish(-1, null);
+                }
                 return;
             }
             Bundle outputParam = new Bundle();
@@ -769,9 +779,14 @@ public class PGEditCoreAPI implements PGLiveEffectAPIImpl.ILiveCallback {
                 renderStrategy.setOutputImage(tmpImageFilePath, outputParam);
             } catch (UnsupportDataFormatException e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onEditFinish(-1, null);
+                }
                 return;
             }
             renderStrategy.processImage(mPGImageSDK, pgEftList);
+        } else if (callback != null) {
+            callback.onEditFinish(-1, null);
         }
     }
 

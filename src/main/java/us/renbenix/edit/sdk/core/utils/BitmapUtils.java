@@ -4,6 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
 /**
  * Loads photos at display size.
  */
@@ -17,9 +21,15 @@ public final class BitmapUtils {
      * its EXIF orientation. Returns null if the file is no image.
      */
     public static Bitmap scalePicture(String path, int maxLength, boolean rotate) {
+        byte[] data;
+        try {
+            data = Files.readAllBytes(new File(path).toPath());
+        } catch (IOException e) {
+            return null;
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        BitmapFactory.decodeByteArray(data, 0, data.length, options);
         int longSide = Math.max(options.outWidth, options.outHeight);
         if (longSide <= 0) {
             return null;
@@ -29,7 +39,7 @@ public final class BitmapUtils {
         while (maxLength > 0 && longSide / (options.inSampleSize * 2) >= maxLength) {
             options.inSampleSize *= 2;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
         if (bitmap == null) {
             return null;
         }
