@@ -157,9 +157,10 @@ public class PGEftResMgr {
         // Whatever usage each index declared, this update is All, so the packages gathered from
         // all zips in this call replace everything installed before.
         updateDb(PGEftResMgrCfg.EFT_INDEX_FILE_USAGE.All, eftPkgs);
-        // Cleared so the next lookup by type or package key rereads the new database contents.
+        // Cleared so the next lookup by type, package or effect key rereads the new database contents.
         mCachedEftPkgs.clear();
         mCachedEfts.clear();
+        mCachedEft.clear();
 
         SdkLog.f(TAG, "Finish batch install!");
         return true;
@@ -414,11 +415,14 @@ public class PGEftResMgr {
     }
 
     /**
-     * Only the database is emptied here; unpacked files and the in-memory caches are left
+     * Only the database and the in-memory caches are emptied here; unpacked files are left
      * untouched.
      */
     public boolean uninstallEffects() {
         new PGEftPkgInstaller(mContext).unInstallAll();
+        mCachedEftPkgs.clear();
+        mCachedEfts.clear();
+        mCachedEft.clear();
         return true;
     }
 

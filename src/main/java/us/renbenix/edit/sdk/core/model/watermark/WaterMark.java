@@ -205,8 +205,8 @@ public class WaterMark implements Cloneable {
                     item.put("key", im.getImagePath());
 
                     item.put("shadow", im.isShadow()?1:"0");
-                    item.put("centerX",im.getCenterXTranslate()/W + "");
-                    item.put("centerY",im.getCenterYTranslate()/H + "");
+                    item.put("centerRateX",im.getCenterXTranslate()/W + "");
+                    item.put("centerRateY",im.getCenterYTranslate()/H + "");
                     item.put("angle",im.getAngle() + "");
                     item.put("scale",im.getZoomFactor() + "");
                 } else if (type.equalsIgnoreCase("shape")){
