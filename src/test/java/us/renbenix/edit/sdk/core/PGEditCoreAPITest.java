@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -52,6 +53,16 @@ public class PGEditCoreAPITest {
     }
 
     private static int install(String backupPath) throws InterruptedException {
+        return run(callback -> {
+            if (backupPath == null) {
+                ImageSdkManager.install(callback);
+            } else {
+                PGEditCoreAPI.installEffects(callback, backupPath);
+            }
+        });
+    }
+
+    private static int run(Consumer<IPGInstallCallback> task) throws InterruptedException {
         final AtomicReference<Integer> status = new AtomicReference<>();
         final AtomicInteger started = new AtomicInteger();
         IPGInstallCallback callback = new IPGInstallCallback() {
@@ -65,11 +76,7 @@ public class PGEditCoreAPITest {
                 status.set(result);
             }
         };
-        if (backupPath == null) {
-            ImageSdkManager.install(callback);
-        } else {
-            PGEditCoreAPI.installEffects(callback, backupPath);
-        }
+        task.accept(callback);
         int result = await(status);
         assertEquals(1, started.get());
         return result;
@@ -108,6 +115,10 @@ public class PGEditCoreAPITest {
         assertTrue(new File(grain.texture_pkg.getTexturePath()).isFile());
         PGEft warm = PGEftResMgr.instance().loadEftByEftKey("C360_Basic_Warm");
         assertEquals("0.5", warm.eft_param_map.get("Strength").val);
+
+        assertEquals(0, run(PGEditCoreAPI::uninstallEffects));
+        assertTrue(PGEditCoreAPI.loadFilterPkgs().isEmpty());
+        assertTrue(PGEditCoreAPI.loadEffects("C360_Basic").isEmpty());
     }
 
     @Test
