@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import us.renbenix.edit.sdk.base.utils.Exif;
+import us.renbenix.edit.sdk.core.utils.Exif;
 
 public class PGExifInfo {
 

@@ -49,7 +49,7 @@ import us.renbenix.edit.sdk.base.PGEditSharedPreferences;
 import us.renbenix.edit.sdk.base.PGEditTools;
 import us.renbenix.edit.sdk.base.bean.MakePhotoBean;
 import us.renbenix.edit.sdk.base.bean.PGEditMenuBean;
-import us.renbenix.edit.sdk.base.bean.PGExifInfo;
+import us.renbenix.edit.sdk.core.utils.PGExifInfo;
 import us.renbenix.edit.sdk.base.config.firstMenu;
 import us.renbenix.edit.sdk.base.manager.PGEditBitmapManager;
 import us.renbenix.edit.sdk.base.manager.PGEditEffectDataManager;
@@ -177,7 +177,10 @@ public class PGEditController implements IPGEditViewListener {
             }
 
             if (null == mDstPhotoPath) {
-                mDstPhotoPath = mPhotoPath.replaceAll("." + mSuffix, "_edit." + mSuffix);
+                int dot = mPhotoPath.lastIndexOf('.');
+                mDstPhotoPath = dot > mPhotoPath.lastIndexOf('/')
+                        ? mPhotoPath.substring(0, dot) + "_edit" + mPhotoPath.substring(dot)
+                        : mPhotoPath + "_edit";
             }
         }
 
@@ -239,13 +242,12 @@ public class PGEditController implements IPGEditViewListener {
     }
 
     /**
-     * keyBack runs before quitMenu, so the controller handles the back action before it leaves its
-     * menu.
+     * The controller handles the back action; it leaves its menu itself when nothing else (a seek
+     * bar, a third row) is open.
      */
     @Override
     public void onBackClick() {
         mCurrentMenuController.keyBack();
-        mCurrentMenuController.quitMenu();
     }
 
 

@@ -382,6 +382,7 @@ public class PGEditEffectMenuController extends PGEditBaseMenuController impleme
             List<PGEftDispInfo> infos = PGEditCoreAPI.loadEffects(pkg.eft_pkg_key);
             mEditView.addSecondEffectChildViews(infos, 0.f, mOnThirdClickListener, mOnScrollClickListener, "pg_sdk_edit_effect_scroll", mLastSelectedThirdView);
         } else {
+            mEditView.getSecondHorizontalLayout().getLinearContainer().removeAllViews();
             for (PGEftPkgDispInfo pkg : list) {
                 IMenuItemView menuItem = mEditView.createEditEffectMenuItemView();
                 menuItem.setIconForImageUrl(pkg.getIconFileUrl(mContext));
@@ -390,6 +391,8 @@ public class PGEditEffectMenuController extends PGEditBaseMenuController impleme
                 menuItem.setNameText(pkg.getName(SystemUtils.getLocationInfo().replace("-", "_")));
                 menuItem.enableDivider(true);
                 menuItem.setTag(pkg);
+                ((View) menuItem).setOnClickListener(getSecondClickListener());
+                mEditView.getSecondHorizontalLayout().getLinearContainer().addView((View) menuItem);
             }
         }
     }

@@ -381,6 +381,7 @@ public class PGEditTiltShiftMenuController extends PGEditBaseMenuController impl
                         mCurrentSelectedView = (IMenuItemView) secondView;
                         mCurrentSelectedView.showDownLine();
                         mLastSelectedView = mCurrentSelectedView;
+                        mEditSeekBarView.showSeekLayout(mPGEditMenuBean.getStrongTag());
                     } else if (mPGEditMenuBean.getEffect() == secondMenu.none) {
                         // With no blur there is nothing to drag: the preview is redrawn and the
                         // overlay listener is detached so drags have no effect.
@@ -416,6 +417,7 @@ public class PGEditTiltShiftMenuController extends PGEditBaseMenuController impl
                         mCurrentSelectedView = (IMenuItemView) secondView;
                         mCurrentSelectedView.showDownLine();
                         mLastSelectedView = mCurrentSelectedView;
+                        mEditSeekBarView.showSeekLayout(mPGEditMenuBean.getStrongTag());
                     }
                 }
             };

@@ -1,0 +1,7 @@
+package us.renbenix.edit.sdk.base.rendererMethod;
+
+public interface OutputRendererMethodActionListener extends BaseRendererMethodActionListener {
+    void success();
+
+    void fail();
+}
