@@ -6,7 +6,14 @@ import android.content.Context;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import us.renbenix.ProcessByApp.ProcessByApp;
+import us.renbenix.advconfigdata.AdvConfig;
+import us.renbenix.advconfigdata.AdvConfigManager;
+import us.renbenix.common.log.L;
 import us.renbenix.common.network.HttpRequestQueue;
+import us.renbenix.matrix.model.download.DownLoadFileManager;
+import us.renbenix.matrix.R;
+import us.renbenix.share.core.PGShareConfiguration;
 
 public class MyApplication extends Application {
     private static Context sAppContext;
@@ -21,5 +28,10 @@ public class MyApplication extends Application {
         sAppContext = getApplicationContext();
         HttpRequestQueue.initInApp(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        ProcessByApp.getInstance().SetCallback(DownLoadFileManager.GetInstance());
+        AdvConfigManager.getInstance().init(this, new AdvConfig(getPackageName(), 1800, null, null));
+        L.startLog(getFilesDir().getPath() + "/log", "app.log");
+        PGShareConfiguration.init(getString(R.string.app_name),
+                "https://play.google.com/store/apps/details?id=" + getPackageName());
     }
 }

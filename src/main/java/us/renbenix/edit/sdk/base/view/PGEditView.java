@@ -59,6 +59,7 @@ public class PGEditView implements IPGEditView {
         mActivity = activity;
         mCompareView = (IPGEditCompareGLSurfaceView) activity.findViewById(R.id.compare_view);
         mGLSurfaceView = mCompareView.getPGGLSurfaceView();
+        mCompareView.setGlSurfaceViewDownShowTouchListener();
         mTopBar = activity.findViewById(R.id.first_top);
         mLastStep = activity.findViewById(R.id.last_step);
         mNextStep = activity.findViewById(R.id.next_step);
