@@ -14,6 +14,7 @@ import us.renbenix.common.network.HttpRequestQueue;
 import us.renbenix.matrix.model.download.DownLoadFileManager;
 import us.renbenix.matrix.R;
 import us.renbenix.share.core.PGShareConfiguration;
+import us.renbenix.image.model.ImageSdkManager;
 
 public class MyApplication extends Application {
     private static Context sAppContext;
@@ -33,5 +34,6 @@ public class MyApplication extends Application {
         L.startLog(getFilesDir().getPath() + "/log", "app.log");
         PGShareConfiguration.init(getString(R.string.app_name),
                 "https://play.google.com/store/apps/details?id=" + getPackageName());
+        ImageSdkManager.init(this);
     }
 }

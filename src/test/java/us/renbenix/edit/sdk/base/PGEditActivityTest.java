@@ -1,0 +1,155 @@
+package us.renbenix.edit.sdk.base;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import us.renbenix.edit.sdk.base.bean.PGEditMenuBean;
+import us.renbenix.edit.sdk.base.config.firstMenu;
+import us.renbenix.edit.sdk.base.config.secondMenu;
+import us.renbenix.edit.sdk.base.view.IPGEditCompareGLSurfaceView;
+import us.renbenix.matrix.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PGEditActivityTest {
+
+    @Test
+    public void saveWritesTheEditedPhotoBesideTheInputAndReturnsItsPath() throws Exception {
+        File input = photo("IN.JPG");
+        Activity activity = start(input);
+        rotateRight(activity);
+        activity.findViewById(R.id.save_photo).performClick();
+        waitFor(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        File output = new File(input.getParent(), "IN_edit.JPG");
+        assertEquals(output.getPath(), shadowOf(activity).getResultIntent().getStringExtra("output_file"));
+        Bitmap saved = BitmapFactory.decodeFile(output.getPath());
+        assertEquals(40, saved.getWidth());
+        assertEquals(60, saved.getHeight());
+        assertEquals(60, BitmapFactory.decodeFile(input.getPath()).getWidth());
+    }
+
+    @Test
+    public void undoAndRedoMoveBetweenTwoSteps() throws Exception {
+        Activity activity = start(photo("steps.jpg"));
+        View undo = activity.findViewById(R.id.last_step);
+        View redo = activity.findViewById(R.id.next_step);
+        rotateRight(activity);
+        rotateRight(activity);
+        assertShown(activity, 60, 40);
+
+        undo.performClick();
+        waitFor(redo::isEnabled);
+        assertShown(activity, 40, 60);
+        assertTrue(undo.isEnabled());
+
+        undo.performClick();
+        waitFor(() -> !undo.isEnabled());
+        assertShown(activity, 60, 40);
+
+        redo.performClick();
+        waitFor(undo::isEnabled);
+        assertShown(activity, 40, 60);
+        assertTrue(redo.isEnabled());
+    }
+
+    @Test
+    public void savingAnUnchangedPhotoReturnsTwo() throws Exception {
+        File input = photo("same.jpg");
+        Activity activity = start(input);
+        activity.findViewById(R.id.save_photo).performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(2, shadowOf(activity).getResultCode());
+        assertFalse(new File(input.getParent(), "same_edit.jpg").exists());
+    }
+
+    /** A 60 x 40 JPG in the app's files. */
+    private static File photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** Starts the edit screen on the photo and waits for its first menus. */
+    private static Activity start(File input) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PGEditActivity.class).putExtra("input", input.getPath());
+        Activity activity = Robolectric.buildActivity(PGEditActivity.class, intent).setup().get();
+        ViewGroup firstMenus = menus(activity, R.id.first_menus);
+        waitFor(() -> firstMenus.getChildCount() == firstMenu.values().length);
+        return activity;
+    }
+
+    /** Rotate menu, turn right, confirm: one more step. */
+    private static void rotateRight(Activity activity) throws Exception {
+        item(menus(activity, R.id.first_menus), firstMenu.rotateClass).performClick();
+        idle();
+        item(menus(activity, R.id.second_menus), secondMenu.rotateRight).performClick();
+        activity.findViewById(R.id.save_effect).performClick();
+        View progress = activity.findViewById(R.id.pg_sdk_edit_progress_layer);
+        waitFor(() -> progress.getVisibility() == View.GONE);
+    }
+
+    private static ViewGroup menus(Activity activity, int id) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(id)).getChildAt(0);
+    }
+
+    private static View item(ViewGroup row, Enum effect) {
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (((PGEditMenuBean) row.getChildAt(i).getTag()).getEffect() == effect) {
+                return row.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no item " + effect);
+    }
+
+    private static void assertShown(Activity activity, int width, int height) {
+        IPGEditCompareGLSurfaceView compare = activity.findViewById(R.id.compare_view);
+        Bitmap shown = ((BitmapDrawable) compare.getImageView().getDrawable()).getBitmap();
+        assertEquals(width, shown.getWidth());
+        assertEquals(height, shown.getHeight());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (the renderer and the steps work on their own threads). */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}
