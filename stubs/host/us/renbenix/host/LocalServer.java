@@ -102,6 +102,7 @@ public final class LocalServer {
         HomeRoutes.register(this);
         AdsRoutes.register(this);
         StatsRoutes.register(this);
+        WebRoutes.register(this);
     }
 
     /** Starts the server once and points the JVM's HTTP proxy setting at it. */

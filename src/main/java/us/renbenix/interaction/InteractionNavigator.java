@@ -9,18 +9,17 @@ import android.provider.MediaStore;
 import us.renbenix.Interface.IInteractionNavigator;
 import us.renbenix.WebView.WebviewContants;
 import us.renbenix.matrix.ui.activity.HomeActivity;
+import us.renbenix.matrix.ui.activity.WebViewActivity;
 
 /**
  * Opens the app's own screens for a link: the web screen, the gallery pick, the home screen.
  */
 public class InteractionNavigator implements IInteractionNavigator {
-    static final String WEB_ACTIVITY = "us.renbenix.matrix.ui.activity.WebViewActivity";
     static final int REQUEST_GALLERY = 13;
 
     @Override
     public void startWeb(Context context, int pgid, String url, String refer) {
-        Intent intent = new Intent();
-        intent.setClassName(context, WEB_ACTIVITY);
+        Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra(WebviewContants.WEB_VIEW_URL_KEY, url);
         intent.putExtra(WebviewContants.WEB_VIEW_HAS_TITLE, true);
         intent.putExtra(WebviewContants.WEB_VIEW_FROM_KEY, refer);

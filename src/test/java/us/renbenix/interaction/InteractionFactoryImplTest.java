@@ -25,6 +25,7 @@ import us.renbenix.ProcessByApp.ProcessByApp;
 import us.renbenix.WebView.WebviewContants;
 import us.renbenix.host.AppStart;
 import us.renbenix.host.LocalServer;
+import us.renbenix.matrix.ui.activity.WebViewActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -50,7 +51,7 @@ public class InteractionFactoryImplTest {
     public void httpOpensTheWebScreenWhenInnerIsForcedElseTheBrowser() {
         new InteractionFactoryImpl(app).create("http://promo.example/a.html", true).onClick();
         Intent web = next();
-        assertEquals(InteractionNavigator.WEB_ACTIVITY, web.getComponent().getClassName());
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://promo.example/a.html", web.getStringExtra(WebviewContants.WEB_VIEW_URL_KEY));
         assertTrue((web.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 

@@ -15,6 +15,7 @@ import us.renbenix.common.network.HttpRequestQueue;
 import us.renbenix.matrix.R;
 import us.renbenix.matrix.model.download.DownLoadFileManager;
 import us.renbenix.share.core.PGShareConfiguration;
+import us.renbenix.webview.PGWebInit;
 
 public class MyApplication extends Application {
     private static Context sAppContext;
@@ -32,6 +33,7 @@ public class MyApplication extends Application {
         BDStatistics.init(this);
         ProcessByApp.getInstance().SetCallback(DownLoadFileManager.GetInstance());
         AdvConfigManager.getInstance().init(this, new AdvConfig(getPackageName(), 1800, null, null));
+        PGWebInit.initInApp(this, getPackageName() + ".web");
         L.startLog(getFilesDir().getPath() + "/log", "app.log");
         PGShareConfiguration.init(getString(R.string.app_name),
                 "https://play.google.com/store/apps/details?id=" + getPackageName());
