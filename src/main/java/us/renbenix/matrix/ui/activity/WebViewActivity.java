@@ -341,7 +341,7 @@ public class WebViewActivity extends Activity implements PGRequestListener, OldN
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm == null ? null : cm.getActiveNetworkInfo();
         info.setNetwork(network == null || !network.isConnected() ? "none"
-                : network.getTypeName().toLowerCase(Locale.US));
+                : network.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile");
         return info;
     }
 

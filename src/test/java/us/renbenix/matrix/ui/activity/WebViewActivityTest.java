@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -37,6 +39,7 @@ import us.renbenix.host.LocalServer;
 import us.renbenix.host.PhotoHost;
 import us.renbenix.host.WebRoutes;
 import us.renbenix.matrix.R;
+import us.renbenix.matrix.model.utils.SystemUtils;
 import us.renbenix.webview.PGJsWebView;
 import us.renbenix.webview.PGWebFileUtil;
 import us.renbenix.webview.js.RspError;
@@ -131,6 +134,10 @@ public class WebViewActivityTest {
         assertEquals("1", good.getJSONObject("apiResult").getString("shareImage"));
         assertEquals("0", good.getJSONObject("apiResult").getString("scanQRCode"));
 
+        JSONObject info = call("getNativeInfo", "{}");
+        assertEquals("android", info.getString("os"));
+        assertEquals("1.0", info.getString("appVersion"));
+
         assertEquals(RspError.JS_METHOD_ERROR, call("scanQRCode", "{}").getInt("status"));
         assertEquals(RspError.ARG_ERROR, call("uploadImage", "{\"localId\":\"x\"}").getInt("status"));
         assertEquals(RspError.ARG_ERROR, call("openModule", "{}").getInt("status"));
@@ -144,6 +151,9 @@ public class WebViewActivityTest {
         assertEquals(RspError.SUCCESS, up.getInt("status"));
         assertEquals("photo-bytes", new String(Files.readAllBytes(new File(WebRoutes.UPLOADS,
                 up.getString("serverId")).toPath()), StandardCharsets.UTF_8));
+
+        assertEquals(RspError.SUCCESS, call("saveImage", "{\"localId\":\"" + localId + "\"}").getInt("status"));
+        assertTrue(new File(SystemUtils.GetMatrixPhotoDir(), "up.jpg").isFile());
 
         JSONObject missing = call("uploadImage", "{\"localId\":\"" + PGWebFileUtil.getUri("none.jpg")
                 + "\",\"uploadUrl\":\"http://web.example/upload\"}");
@@ -211,6 +221,20 @@ public class WebViewActivityTest {
         assertEquals(RspError.NOT_INSTALL, share.getInt("status"));
         assertEquals("wechat", share.getString("channel"));
         assertEquals(RspError.FILE_NOT_EXIST, call("shareImage", "{\"localId\":\"" + PGWebFileUtil.getUri("none.jpg") + "\"}").getInt("status"));
+
+        Object bridge = shadowOf(webView).getJavascriptInterface(PGJsWebView.JS_INTERFACE);
+        Method old = bridge.getClass().getMethod("shareUrl", String.class, String.class, String.class, String.class);
+        old.setAccessible(true);
+        old.invoke(bridge, "Promo", "see this", "http://promo.example/", "");
+        AppStart.runLooper(50);
+        ViewGroup sheet = (ViewGroup) activity.findViewById(R.id.id_share_bottom_sheet);
+        activity.findViewById(R.id.web_share).performClick();
+        assertEquals(3, sheet.getChildCount());
+        Method support = bridge.getClass().getMethod("suppprtShareUrl", boolean.class);
+        support.setAccessible(true);
+        support.invoke(bridge, false);
+        AppStart.runLooper(50);
+        assertEquals(View.GONE, activity.findViewById(R.id.web_share).getVisibility());
 
         assertEquals(RspError.SUCCESS, call("configReturnBtn", "{\"action\":\"onBack\"}").getInt("status"));
         activity.onBackPressed();
