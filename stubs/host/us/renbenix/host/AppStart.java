@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,12 @@ public class AppStart {
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        for (int launch = 1; launch < Integer.getInteger("start.launches", 1); launch++) {
+            // an earlier start: run it, leave it, and start again in the same process
+            runLooper(Long.getLong("start.millis", 4000));
+            controller.pause().stop().destroy();
+            controller = Robolectric.buildActivity(cls, intent).setup();
+        }
         Activity activity = controller.get();
         runLooper(Long.getLong("start.millis", 4000));
         Activity picker = PhotoHost.play(activity, System.getProperty("start.photo"), System.getProperty("start.photo.file"));
@@ -71,11 +78,11 @@ public class AppStart {
         System.out.println("screen written to " + png.getAbsolutePath());
     }
 
-    /** Runs the main looper for the given time, letting worker threads post back. */
+    /** Runs the main looper and its clock for the given time, letting worker threads post back. */
     public static void runLooper(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();

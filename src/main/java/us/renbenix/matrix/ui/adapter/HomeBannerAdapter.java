@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 
+import us.renbenix.advconfigdata.Statictis.StatisticFunction;
 import us.renbenix.advconfigdata.database.AdvItem;
 import us.renbenix.common.log.L;
 import us.renbenix.interaction.InteractionFactoryImpl;
@@ -53,6 +54,7 @@ public class HomeBannerAdapter extends BaseBannerAdapter<AdvItem> {
             imageView = new ImageView(mContext);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (info.downloadedFilePath != null && !info.downloadedFilePath.isEmpty()) {
+                StatisticFunction.GetInstace(mContext).newHomeCameraAdvShow();
                 Bitmap bitmap = DecodeBitmap(info.downloadedFilePath);
                 imageView.setImageBitmap(bitmap);
             } else if (info.imgDefault != 0) {
@@ -74,6 +76,7 @@ public class HomeBannerAdapter extends BaseBannerAdapter<AdvItem> {
                     final int pos = (Integer) v.getTag();
 
                     if (pos >= 0 && mListData.size() > pos && !TextUtils.isEmpty(mListData.get(pos).interactionUri)) {
+                        StatisticFunction.GetInstace(mContext).newHomeCameraAdvClick();
                         WrappedInteraction wrappedInteraction = new InteractionFactoryImpl(mContext).create(mListData.get(pos).interactionUri, mListData.get(pos).forceInnerBrowser);
                         wrappedInteraction.onClick();
                     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import us.renbenix.advconfigdata.Statictis.StatisticFunction;
 import us.renbenix.advconfigdata.database.AdvItem;
 import us.renbenix.common.log.L;
 import us.renbenix.interaction.InteractionFactoryImpl;
@@ -103,6 +104,8 @@ public class HomeFunctionCell extends IRecycleCell<List<AdvItem>> implements Vie
             lefttextView.setText(mContext.getString(R.string.pg_home_sky_camera));
         else
             lefttextView.setText(itemLeft.content);
+        if (!TextUtils.isEmpty(itemLeft.advId))
+            StatisticFunction.GetInstace(mContext).homeCameraRectShowCount(0, itemLeft.advId);
 
         AdvItem itemRight = mListFunction.get(1);
         Bitmap bitmapRight = DecodeBitmap(itemRight.downloadedIconPath);
@@ -122,6 +125,8 @@ public class HomeFunctionCell extends IRecycleCell<List<AdvItem>> implements Vie
             righttextView.setText(mContext.getString(R.string.pg_home_editor));
         else
             righttextView.setText(itemRight.content);
+        if (!TextUtils.isEmpty(itemRight.advId))
+            StatisticFunction.GetInstace(mContext).homeCameraRectShowCount(1, itemRight.advId);
     }
 
     private void InitView(View view) {
@@ -210,6 +215,7 @@ public class HomeFunctionCell extends IRecycleCell<List<AdvItem>> implements Vie
                 doWorkAboutGotoSystemGallery();
 
         } else {
+            StatisticFunction.GetInstace(mContext).homeCameraRectClickCount(bCamera ? 0 : 1, item.advId);
             WrappedInteraction webInteractionImpl = new InteractionFactoryImpl(mContext).create(item.interactionUri, item.forceInnerBrowser);
             webInteractionImpl.onClick();
         }
