@@ -1,9 +1,9 @@
 package us.renbenix.edit.sdk.base.rendererMethod;
 
-import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.RectF;
-import android.provider.MediaStore;
+import android.net.Uri;
 
 import java.io.File;
 import java.io.IOException;
@@ -116,11 +116,12 @@ public class MakePhotoProcess {
         }
     }
 
+    /**
+     * The file gets the time the photo was taken and the media scanner is asked to add it.
+     */
     private static void addToGallery(Context context, String path, long takenTime) {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, path);
-        values.put(MediaStore.Images.Media.DATE_TAKEN, takenTime);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        File file = new File(path);
+        file.setLastModified(takenTime);
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
     }
 }
