@@ -520,10 +520,10 @@ public class PGEditEffectMenuController extends PGEditBaseMenuController impleme
     @Override
     public void onCancelBtnClick() {
         // Restores the overlay alpha to the opacity read when the seek bar opened, e.g. 80 gives
-        // 0.8f; the bean's parameter is then set to the default 100.
+        // 0.8f; the bean's parameter goes back to that opacity too, so the saved photo matches.
         mSeekBarView.setAlphaForImageView(mEffectImageView, (float) mLastOpacity / 100f);
         hideValueSeekLayout();
-        mCurrentMakePhotoBean.setGpuParams("EffectOpacity", String.valueOf(EFFECT_OPACITY_DEF));
+        mCurrentMakePhotoBean.setGpuParams("EffectOpacity", String.valueOf(mLastOpacity));
     }
 
     @Override

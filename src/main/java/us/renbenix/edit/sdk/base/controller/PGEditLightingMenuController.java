@@ -375,7 +375,7 @@ public class PGEditLightingMenuController extends PGEditBaseMenuController imple
 
     @Override
     public void onRandomBtnClick() {
-        float angleValue = mAngleRandom.nextInt(mAngleMaxValue + 1 - mAngleMinValue) * Integer.parseInt(mAngleParamFloatItem.step);
+        float angleValue = (mAngleMinValue + mAngleRandom.nextInt(mAngleMaxValue + 1 - mAngleMinValue)) * Float.parseFloat(mAngleParamFloatItem.step);
 
         mCurrentMakePhotoBean.setParams(mAngleParamFloatItem.eft_gpu_cmd, mAngleParamFloatItem.param_key, String.valueOf(angleValue));
         showEffectPhoto();
