@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,6 +88,23 @@ public class PGEditActivityTest {
         assertFalse(new File(input.getParent(), "same_edit.jpg").exists());
     }
 
+    @Test
+    public void aPhotoThatCannotBeReadIsReportedAndNoMenuOpens() throws Exception {
+        File input = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bad.jpg");
+        try (FileOutputStream out = new FileOutputStream(input)) {
+            out.write("not a photo".getBytes());
+        }
+        Activity activity = Robolectric.buildActivity(PGEditActivity.class, intent(input)).setup().get();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(activity.getString(R.string.first_show_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, menus(activity, R.id.first_menus).getChildCount());
+    }
+
+    private static Intent intent(File input) {
+        return new Intent(RuntimeEnvironment.getApplication(), PGEditActivity.class).putExtra("input", input.getPath());
+    }
+
     /** A 60 x 40 JPG in the app's files. */
     private static File photo(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
@@ -100,8 +118,7 @@ public class PGEditActivityTest {
 
     /** Starts the edit screen on the photo and waits for its first menus. */
     private static Activity start(File input) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PGEditActivity.class).putExtra("input", input.getPath());
-        Activity activity = Robolectric.buildActivity(PGEditActivity.class, intent).setup().get();
+        Activity activity = Robolectric.buildActivity(PGEditActivity.class, intent(input)).setup().get();
         ViewGroup firstMenus = menus(activity, R.id.first_menus);
         waitFor(() -> firstMenus.getChildCount() == firstMenu.values().length);
         return activity;
