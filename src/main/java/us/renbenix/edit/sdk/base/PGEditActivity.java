@@ -3,6 +3,7 @@ package us.renbenix.edit.sdk.base;
 import android.app.Activity;
 import android.os.Bundle;
 
+import us.renbenix.bigdata.BDStatistics;
 import us.renbenix.edit.sdk.base.controller.PGEditController;
 import us.renbenix.edit.sdk.base.view.PGEditView;
 import us.renbenix.matrix.R;
@@ -30,11 +31,13 @@ public class PGEditActivity extends Activity {
     protected void onResume() {
         super.onResume();
         mController.onResume();
+        BDStatistics.onResume(this);
     }
 
     @Override
     protected void onPause() {
         mController.onPause();
+        BDStatistics.onPause(this);
         super.onPause();
     }
 

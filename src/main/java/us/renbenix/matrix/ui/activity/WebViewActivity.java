@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.Locale;
 
 import us.renbenix.WebView.WebviewContants;
+import us.renbenix.bigdata.BDStatistics;
 import us.renbenix.c360utilslib.download.SimpleDownloadListener;
 import us.renbenix.c360utilslib.download.SimpleDownloader;
 import us.renbenix.common.log.L;
@@ -211,6 +212,18 @@ public class WebViewActivity extends Activity implements PGRequestListener, OldN
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        BDStatistics.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        BDStatistics.onPause(this);
+        super.onPause();
     }
 
     @Override
