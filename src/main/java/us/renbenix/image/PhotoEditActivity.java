@@ -54,8 +54,8 @@ public class PhotoEditActivity extends FragmentActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_effect_pick);
         if (!HomeActivity.isInstalledFilter) {
+            // the screen is set up once the packs are in: it lists them as it is made
             initFilter();
         } else {
             init();
@@ -66,6 +66,7 @@ public class PhotoEditActivity extends FragmentActivity implements View.OnClickL
      * 初始化
      */
     private void init() {
+        setContentView(R.layout.activity_effect_pick);
         mSaveInstanceProxy = new SaveInstanceProxy(this);
         ImageLoader.getInstance().clearMemoryCache();
         mEffectPickView = (EffectPickView) findViewById(R.id.effect_pick_epv);
@@ -186,10 +187,6 @@ public class PhotoEditActivity extends FragmentActivity implements View.OnClickL
             public void onInstallFinish(int nRet) {
                 if (nRet == 0) {
                     HomeActivity.isInstalledFilter = true;
-                    // the filter list was read before the packs were in
-                    EffectPickView pickView = (EffectPickView) findViewById(R.id.effect_pick_epv);
-                    pickView.getDataProvider().initData();
-                    pickView.getAdapter().notifyDataSetChanged();
                     init();
                 } else {
                     HomeActivity.isInstalledFilter = false;
