@@ -18,6 +18,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import cn.sharesdk.facebook.Facebook;
+import cn.sharesdk.framework.ShareSDK;
 import us.renbenix.androidsdk.PGImageSDK;
 import us.renbenix.host.AppStart;
 import us.renbenix.host.LocalServer;
@@ -35,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** From the home screen's editor tile through the effect picker to the saved photo. */
+/** From the home screen's tiles through the effect picker to the saved and shared photo. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoFlowTest {
@@ -87,6 +89,8 @@ public class PhotoFlowTest {
         TextView note = (TextView) result.findViewById(R.id.pg_edit_result_item1_tv);
         assertEquals(result.getString(R.string.pg_sdk_edit_saving_complete), note.getText().toString());
         assertNull(result.findViewById(R.id.pg_edit_result_item_saving_tv));
+        result.findViewById(R.id.edit_result_share_facebook).performClick();
+        assertEquals(output.getPath(), ShareSDK.getPlatform(Facebook.NAME).getLastShared().getImagePath());
     }
 
     @Test
