@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import us.renbenix.bigdata.BDStatistics;
+import us.renbenix.edit.sdk.core.IPGInstallCallback;
+import us.renbenix.image.model.ImageSdkManager;
 import us.renbenix.matrix.R;
 import us.renbenix.matrix.model.album.AlbumManager;
 import us.renbenix.matrix.ui.fragment.AdvFragment;
@@ -17,6 +19,18 @@ public class HomeActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        if (!isInstalledFilter) {
+            ImageSdkManager.install(new IPGInstallCallback() {
+                @Override
+                public void onInstallStart() {
+                }
+
+                @Override
+                public void onInstallFinish(int nRet) {
+                    isInstalledFilter = nRet == 0;
+                }
+            });
+        }
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.home_container, HomeFragment.InstanceFragment()).commit();
