@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import us.renbenix.bigdata.BDStatistics;
 import us.renbenix.common.utils.ApiHelper;
 import us.renbenix.edit.sdk.core.IPGInstallCallback;
 import us.renbenix.image.model.ImageSdkManager;
@@ -107,6 +108,7 @@ public class PhotoEditActivity extends FragmentActivity implements View.OnClickL
     @Override
     protected void onPause() {
         super.onPause();
+        BDStatistics.onPause(this);
         if (mPresenter != null && !mLeftForResult) {
             mPresenter.onPause();
         }
@@ -118,6 +120,7 @@ public class PhotoEditActivity extends FragmentActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
+        BDStatistics.onResume(this);
         if (mPresenter != null) {
             if (mLeftForResult) {
                 mLeftForResult = false;

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import us.renbenix.advconfigdata.AdvConfigManager;
+import us.renbenix.advconfigdata.Statictis.StatisticFunction;
 import us.renbenix.advconfigdata.database.AdvItem;
 import us.renbenix.edit.sdk.adv.PgEditSdkListenerCenter;
 import us.renbenix.edit.sdk.core.PGEditCoreAPI;
@@ -121,6 +122,7 @@ public class EffectPickDataProvider extends AbsDataProvider {
             item.setTitle(fileItem.content);
             item.setItemClickListener(mAdvClickListener);
             mDataList.add(item);
+            StatisticFunction.GetInstace(mContext).editResultAdvShow();
         }
     }
 

@@ -12,6 +12,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import us.renbenix.advconfigdata.Statictis.StatisticFunction;
 import us.renbenix.edit.sdk.core.IPGEditCallback;
 import us.renbenix.edit.sdk.core.utils.BitmapUtils;
 import us.renbenix.image.entity.EffectInfo;
@@ -93,6 +94,7 @@ public class PickEffectPresenter {
 
     public void onAdvClick(AdvertItem item){
         if(!TextUtils.isEmpty(item.getClickUrl())){
+            StatisticFunction.GetInstace(mContext).editResultAdvClick();
             InteractionFactoryImpl interactionFactory = new InteractionFactoryImpl(mContext);
             WrappedInteraction wrappedInteraction = interactionFactory.create(item.getClickUrl(), item.getForceInnerBrowser());
             wrappedInteraction.onClick();

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import us.renbenix.bigdata.BDStatistics;
 import us.renbenix.image.PhotoEditActivity;
 import us.renbenix.image.view.EffectPickView;
 import us.renbenix.image.view.SaveInstanceProxy;
@@ -88,6 +89,18 @@ public class MatrixResultActivity extends FragmentActivity implements SavePhotoL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         AlbumManager.startPhotoEdit(this, requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        BDStatistics.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        BDStatistics.onPause(this);
+        super.onPause();
     }
 
     @Override

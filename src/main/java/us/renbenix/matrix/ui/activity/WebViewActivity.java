@@ -111,7 +111,6 @@ import us.renbenix.webview.listener.PGRequestListener;
 public class WebViewActivity extends Activity implements PGRequestListener, OldNativeShareListener {
     private static final String TAG = "WebViewActivity";
     static final int REQUEST_CHOOSE_IMAGE = 21;
-    private static final String PHOTO_EDIT_ACTIVITY = "us.renbenix.image.PhotoEditActivity";
 
     /** Share channel names of the pages, and the sites they stand for ("other" = send to an app). */
     private static final String[] CHANNELS = {PGShowMenuItems.QQ, PGShowMenuItems.QQZONE,
@@ -130,7 +129,6 @@ public class WebViewActivity extends Activity implements PGRequestListener, OldN
     private List<String> mMenuChannels;
     private PGShareInfo mOldShareInfo;
     private PGBusiness mPendingChoose;
-    private String mCameraPath;
     private SimpleDownloader mDownloader;
 
     private interface ShareAnswer {
@@ -290,8 +288,6 @@ public class WebViewActivity extends Activity implements PGRequestListener, OldN
             album.setGotoSystemCameraListener(new AlbumManager.OnGotoSystemCameraListener() {
                 @Override
                 public void onGotoSystemCamera(Intent intent) {
-                    Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-                    mCameraPath = output == null ? null : output.getPath();
                     startActivityForResult(intent, AlbumManager.REQUEST_CAMERA);
                 }
             });
@@ -532,17 +528,8 @@ public class WebViewActivity extends Activity implements PGRequestListener, OldN
             RspChooseImage rsp = new RspChooseImage();
             rsp.setContentUriList(Collections.singletonList(PGWebFileUtil.getUri(copy)));
             answer(business, rsp);
-        } else if ((requestCode == AlbumManager.REQUEST_CAMERA || requestCode == AlbumManager.REQUEST_GALLERY)
-                && resultCode == RESULT_OK) {
-            String input = requestCode == AlbumManager.REQUEST_CAMERA ? mCameraPath
-                    : pathOf(data == null ? null : data.getData());
-            if (input != null) {
-                Intent edit = new Intent().setClassName(this, PHOTO_EDIT_ACTIVITY);
-                edit.putExtra("input_path", input);
-                edit.putExtra("output_path", new File(SystemUtils.GetMatrixPhotoDir(),
-                        "MATRIX_" + System.currentTimeMillis() + ".jpg").getAbsolutePath());
-                startActivity(edit);
-            }
+        } else {
+            AlbumManager.startPhotoEdit(this, requestCode, resultCode, data);
         }
     }
 
