@@ -9,9 +9,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-import us.renbenix.ProcessByApp.ProcessByApp;
 import us.renbenix.host.AppStart;
 import us.renbenix.host.LocalServer;
+import us.renbenix.interaction.InteractionFactoryImpl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -22,9 +22,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class DownLoadFileManagerTest {
 
     @Test
-    public void apkHookDownloadsAndOpensTheInstaller() throws Exception {
+    public void downApkLinkDownloadsAndOpensTheInstaller() throws Exception {
         LocalServer.start();
-        ProcessByApp.getInstance().GetCallback().DownLoadApk("http://apps.example/demo.apk");
+        new InteractionFactoryImpl(RuntimeEnvironment.getApplication())
+                .create("downApk://key/adv?link=http://apps.example/demo.apk", false).onClick();
 
         Intent install = null;
         for (int i = 0; i < 100 && install == null; i++) {
