@@ -89,7 +89,7 @@ public class AlbumManager {
     }
 
     /** The file behind a picked file:// or media content:// URI. */
-    private static String getPath(Context context, Uri uri) {
+    public static String getPath(Context context, Uri uri) {
         if (uri == null) {
             return null;
         }

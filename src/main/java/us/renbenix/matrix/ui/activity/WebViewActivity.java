@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -509,7 +508,7 @@ public class WebViewActivity extends Activity implements PGRequestListener, OldN
         if (requestCode == REQUEST_CHOOSE_IMAGE && mPendingChoose != null) {
             PGBusiness business = mPendingChoose;
             mPendingChoose = null;
-            String path = resultCode == RESULT_OK && data != null ? pathOf(data.getData()) : null;
+            String path = resultCode == RESULT_OK && data != null ? AlbumManager.getPath(this, data.getData()) : null;
             if (path == null) {
                 answer(business, new RspChooseImage(RspError.CANCEL, "cancelled"));
                 return;
@@ -530,24 +529,6 @@ public class WebViewActivity extends Activity implements PGRequestListener, OldN
             answer(business, rsp);
         } else {
             AlbumManager.startPhotoEdit(this, requestCode, resultCode, data);
-        }
-    }
-
-    private String pathOf(Uri uri) {
-        if (uri == null) {
-            return null;
-        }
-        if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
-        }
-        Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        if (cursor == null) {
-            return null;
-        }
-        try {
-            return cursor.moveToFirst() ? cursor.getString(0) : null;
-        } finally {
-            cursor.close();
         }
     }
 
