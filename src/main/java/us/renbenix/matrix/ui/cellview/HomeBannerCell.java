@@ -53,7 +53,7 @@ public class HomeBannerCell extends IRecycleCell<List<AdvItem>> {
     private void InitData(View view){
         BannerView mPhotosContainer = (BannerView) view.findViewById(R.id.advertisement_container);
         mPhotosContainer.getAdapter().SetListData(mListBanner);
-        mPhotosContainer.getAdapter().notifyDataSetChanged();
+        mPhotosContainer.setAdapter(mPhotosContainer.getAdapter());
         mPhotosContainer.getGallery().setAutoScroll(true);
         mPhotosContainer.getGallery().startAutoScroll();
     }

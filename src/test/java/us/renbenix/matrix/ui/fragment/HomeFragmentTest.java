@@ -1,35 +1,47 @@
 package us.renbenix.matrix.ui.fragment;
 
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import us.renbenix.advconfigdata.AdvConfig;
+import us.renbenix.advconfigdata.AdvConfigManager;
 import us.renbenix.host.LocalServer;
 import us.renbenix.matrix.R;
 import us.renbenix.matrix.ui.activity.HomeActivity;
+import us.renbenix.matrix.ui.cellview.BannerView;
+import us.renbenix.matrix.view.MyViewPager.BannerIndicator;
 import us.renbenix.matrix.view.RecycleView.RecycleType;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
+    private ActivityController<HomeActivity> controller;
     private HomeActivity activity;
     private RecyclerView list;
 
     private void open() {
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = controller.get();
         list = (RecyclerView) activity.findViewById(R.id.home_fragment_recyclerview);
     }
 
@@ -124,5 +136,54 @@ public class HomeFragmentTest {
         scrollToEnd();
         waitForRows(2 + 20);
         assertEquals("Tinto 11", title(2 + 10));
+    }
+
+    private BannerView banner() {
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (BannerView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.advertisement_container);
+    }
+
+    /** The page the banner shows: the pager child at its scroll position. */
+    private static ImageView shownPage(BannerView banner) {
+        for (int i = 0; i < banner.getGallery().getChildCount(); i++) {
+            View page = banner.getGallery().getChildAt(i);
+            if (page.getLeft() == banner.getGallery().getScrollX()) {
+                return (ImageView) page;
+            }
+        }
+        return null;
+    }
+
+    private static int dots(BannerView banner) throws Exception {
+        BannerIndicator indicator = (BannerIndicator) banner.findViewById(R.id.banner_indicator);
+        Field count = BannerIndicator.class.getDeclaredField("mCount");
+        count.setAccessible(true);
+        return indicator.getVisibility() == View.VISIBLE ? count.getInt(indicator) : 0;
+    }
+
+    @Test
+    public void bannerAdsThatArriveWhileHomeIsOpenShowWhenHomeComesBack() throws Exception {
+        System.setProperty("ads.config", "none");
+        LocalServer.start();
+        open();
+        waitForRows(2 + 10);
+        assertEquals(5, dots(banner()));
+
+        System.clearProperty("ads.config");
+        AdvConfigManager manager = AdvConfigManager.getInstance();
+        manager.init(RuntimeEnvironment.getApplication(), new AdvConfig("matrix", 1800, null, null));
+        for (int i = 0; i < 200 && (manager.getItems("10b0f4d61c771f6c7611782883e3e12d").size() < 2
+                || manager.loadDownloadedImage(manager.getItems("10b0f4d61c771f6c7611782883e3e12d").get(1)) == null); i++) {
+            Thread.sleep(50);
+        }
+        controller.pause().stop().restart().start().resume();
+        BannerView banner = banner();
+        assertEquals(2, dots(banner));
+        ImageView page = shownPage(banner);
+        assertEquals(160, ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth());
+        page.performClick();
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertTrue(String.valueOf(link), link.toUri(0).contains("promo.html"));
     }
 }
