@@ -38,7 +38,7 @@ public class PGShareManager implements IPGShareManager {
     public void siteShare(Context context, ShareSite site, PGShareInfo info, PGShareListener listener) {
         ISiteShareModel model = ShareModelFactory.getSiteShareModel(site);
         String title = info.getTitle();
-        String text = info.getText();
+        String text = TextUtils.isEmpty(info.getText()) ? (title == null ? "" : title) : info.getText();
         String video = info.getVideoUri();
         String image = info.getImageUri();
         if (!TextUtils.isEmpty(video)) {

@@ -43,7 +43,7 @@ class SheetContentView extends FrameLayout {
             @Override
             public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec,
                                   int heightSpec) {
-                if (getItemCount() == 0 || !mAdapter.onlyHasSiteType() ||
+                if (state.getItemCount() == 0 || !mAdapter.onlyHasSiteType() ||
                         recycler.getViewForPosition(0) == null) {
                     super.onMeasure(recycler, state, widthSpec, heightSpec);
                 } else {

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -32,6 +33,9 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import cn.sharesdk.facebook.Facebook;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qzone.QZone;
 import us.renbenix.WebView.BSAlertDialog;
 import us.renbenix.WebView.WebviewContants;
 import us.renbenix.host.AppStart;
@@ -259,5 +263,32 @@ public class WebViewActivityTest {
         ((BSAlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(proceeded[0]);
         assertFalse(dialog.isShowing());
+    }
+
+    /** Opens the share sheet with the Share button and taps the named site in it. */
+    private void shareTo(String site) throws Exception {
+        activity.findViewById(R.id.web_share).performClick();
+        AppStart.runLooper(100);
+        ViewGroup sites = (ViewGroup) activity.findViewById(R.id.share_sheet_recycler_view);
+        for (int i = 0; i < sites.getChildCount(); i++) {
+            TextView title = (TextView) sites.getChildAt(i).findViewById(R.id.share_site_title);
+            if (title != null && site.equals(title.getText().toString())) {
+                sites.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(site + " is not in the sheet");
+    }
+
+    @Test
+    public void theShareButtonPostsThePageWithoutNullAndASitesOnlySheetShares() throws Exception {
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Promo");
+        shareTo("Facebook");
+        assertEquals("Promo " + PAGE, ShareSDK.getPlatform(Facebook.NAME).getLastShared().getText());
+
+        JSONObject menu = call("showMenuItems", "{\"list\":[{\"name\":\"share\",\"list\":[{\"name\":\"qqzone\"}]}]}");
+        assertEquals(RspError.SUCCESS, menu.getInt("status"));
+        shareTo("QZone");
+        assertEquals("Promo", ShareSDK.getPlatform(QZone.NAME).getLastShared().getTitle());
     }
 }
