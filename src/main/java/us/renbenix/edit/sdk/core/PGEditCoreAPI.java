@@ -55,6 +55,7 @@ import us.renbenix.edit.sdk.core.model.PGEftDispInfo;
 import us.renbenix.edit.sdk.core.model.PGEftPkg;
 import us.renbenix.edit.sdk.core.model.PGEftPkgDispInfo;
 import us.renbenix.edit.sdk.core.model.PGParamDispInfo;
+import us.renbenix.edit.sdk.core.model.watermark.TypefaceManager;
 import us.renbenix.edit.sdk.core.resource.PGEftResMgr;
 import us.renbenix.edit.sdk.core.resource.SharedPreferences.PGSDKSharedPreferences;
 import us.renbenix.edit.sdk.core.strategy.PGRenderStrategy;
@@ -427,6 +428,7 @@ public class PGEditCoreAPI implements PGLiveEffectAPIImpl.ILiveCallback {
             mKey = getKey(context);
             PGEftResMgr.instance().init(context);
             PGEditSdkPref.instance().init(context);
+            TypefaceManager.init(context);
         } else {
             throw new IllegalArgumentException("Require application context!");
         }

@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +24,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import us.renbenix.androidsdk.PGImageSDK;
 
 import us.renbenix.edit.sdk.base.bean.PGEditMenuBean;
 import us.renbenix.edit.sdk.base.config.firstMenu;
 import us.renbenix.edit.sdk.base.config.secondMenu;
 import us.renbenix.edit.sdk.base.view.IPGEditCompareGLSurfaceView;
+import us.renbenix.edit.sdk.core.IPGInstallCallback;
+import us.renbenix.edit.sdk.core.model.PGEftDispInfo;
+import us.renbenix.image.model.ImageSdkManager;
 import us.renbenix.matrix.R;
 
 import static org.junit.Assert.assertEquals;
@@ -101,15 +111,94 @@ public class PGEditActivityTest {
         assertEquals(0, menus(activity, R.id.first_menus).getChildCount());
     }
 
+    @Test
+    public void aLightingEffectIsPickedTunedAndSaved() throws Exception {
+        AtomicReference<Integer> installed = new AtomicReference<>();
+        ImageSdkManager.install(new IPGInstallCallback() {
+            @Override
+            public void onInstallStart() {
+            }
+
+            @Override
+            public void onInstallFinish(int result) {
+                installed.set(result);
+            }
+        });
+        waitFor(() -> installed.get() != null);
+        File input = photo("light.jpg");
+        Activity activity = start(input);
+        item(menus(activity, R.id.first_menus), firstMenu.lightingClass).performClick();
+        ViewGroup lights = menus(activity, R.id.second_menus);
+        waitFor(() -> lights.getChildCount() == 2);
+
+        ViewGroup flare = (ViewGroup) lights.getChildAt(0);
+        assertEquals("Flare", ((PGEftDispInfo) flare.getTag()).getName("en_US"));
+        flare.performClick();
+        waitFor(() -> "Effect=Light_Flare".equals(PGImageSDK.getLastEffect()));
+        for (int i = 0; i < flare.getChildCount(); i++) {
+            if (flare.getChildAt(i).hasOnClickListeners()) {
+                flare.getChildAt(i).performClick();
+            }
+        }
+        View seekLayout = activity.findViewById(R.id.lighting_seekbar_layout);
+        SeekBar seekBar = seekLayout.findViewById(R.id.seek_bar);
+        assertEquals(View.VISIBLE, seekLayout.getVisibility());
+        assertEquals(100, seekBar.getMax());
+        assertEquals(80, seekBar.getProgress());
+        seekBar.setProgress(30);
+        seekLayout.findViewById(R.id.confirm).performClick();
+        activity.findViewById(R.id.save_effect).performClick();
+        View progress = activity.findViewById(R.id.pg_sdk_edit_progress_layer);
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        activity.findViewById(R.id.save_photo).performClick();
+        waitFor(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(new File(input.getParent(), "light_edit.jpg").isFile());
+    }
+
+    @Test
+    public void theRotatePreviewShowsWhatConfirmMakes() throws Exception {
+        Activity activity = start(photo("turn.jpg"));
+        item(menus(activity, R.id.first_menus), firstMenu.rotateClass).performClick();
+        idle();
+        item(menus(activity, R.id.second_menus), secondMenu.rotateRight).performClick();
+        item(menus(activity, R.id.second_menus), secondMenu.rotateX).performClick();
+        ViewGroup compare = activity.findViewById(R.id.compare_view);
+        ImageView preview = (ImageView) compare.getChildAt(compare.getChildCount() - 1);
+        String previewed = redCorners(((BitmapDrawable) preview.getDrawable()).getBitmap());
+
+        activity.findViewById(R.id.save_effect).performClick();
+        View progress = activity.findViewById(R.id.pg_sdk_edit_progress_layer);
+        waitFor(() -> progress.getVisibility() == View.GONE);
+
+        IPGEditCompareGLSurfaceView shown = activity.findViewById(R.id.compare_view);
+        assertEquals("1000", redCorners(((BitmapDrawable) shown.getImageView().getDrawable()).getBitmap()));
+        assertEquals("1000", previewed);
+    }
+
+    /** Which corners (top left, top right, bottom left, bottom right) are red. */
+    private static String redCorners(Bitmap bitmap) {
+        int w = bitmap.getWidth() - 3, h = bitmap.getHeight() - 3;
+        StringBuilder corners = new StringBuilder();
+        for (int[] p : new int[][]{{2, 2}, {w, 2}, {2, h}, {w, h}}) {
+            corners.append(Color.red(bitmap.getPixel(p[0], p[1])) > 128 ? '1' : '0');
+        }
+        return corners.toString();
+    }
+
     private static Intent intent(File input) {
         return new Intent(RuntimeEnvironment.getApplication(), PGEditActivity.class).putExtra("input", input.getPath());
     }
 
-    /** A 60 x 40 JPG in the app's files. */
+    /** A 60 x 40 JPG in the app's files, its top left quarter red. */
     private static File photo(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xff3366cc);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.clipRect(0, 0, 30, 20);
+        canvas.drawColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }

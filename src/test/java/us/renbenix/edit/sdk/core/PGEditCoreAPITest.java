@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.media.ExifInterface;
 import android.os.Looper;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import java.util.zip.ZipOutputStream;
 
 import us.renbenix.androidsdk.PGImageSDK;
 import us.renbenix.edit.sdk.core.effect.PGFilterEffect;
+import us.renbenix.edit.sdk.core.effect.PGWatermarkEffect;
 import us.renbenix.edit.sdk.core.model.PGEft;
 import us.renbenix.edit.sdk.core.model.PGEftDispInfo;
 import us.renbenix.edit.sdk.core.model.PGEftPkgDispInfo;
@@ -176,6 +178,29 @@ public class PGEditCoreAPITest {
         assertEquals("EngineCam", madeExif.getAttribute(ExifInterface.TAG_MODEL));
         assertEquals(ExifInterface.ORIENTATION_NORMAL,
                 madeExif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
+    }
+
+    @Test
+    public void aTextWatermarkIsDrawnOnThePicture() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(100, 60, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLACK);
+        JSONObject text = new JSONObject().put("type", "text").put("imageHeightWidthRate", 0.6)
+                .put("fontName", "HYHeiLiZhiTiJ").put("fontSizeRate", 0.3).put("textColor", 1)
+                .put("content", "Hi").put("shadow", 0).put("alpha", 1).put("direct", 0)
+                .put("centerRateX", 0.5).put("centerRateY", 0.5).put("linespaceRate", 0)
+                .put("characterSpacingRate", 0).put("angle", 0);
+        String json = new JSONObject().put("key", "W1").put("icon", "w1").put("title", "Text")
+                .put("waterControls", new JSONArray().put(text)).toString();
+
+        Bitmap marked = PGWatermarkEffect.addWaterMark(picture, json);
+
+        int white = 0;
+        for (int x = 0; x < 100; x++) {
+            for (int y = 0; y < 60; y++) {
+                white += Color.red(marked.getPixel(x, y)) > 200 ? 1 : 0;
+            }
+        }
+        assertTrue("text pixels: " + white, white > 20);
     }
 
     private static File zip(File file, String entry, String content) throws Exception {

@@ -64,8 +64,8 @@ public class PGEditRotateMenuController extends PGEditBaseMenuController {
         }
         Bitmap show = mBitmapManager.showBitmap;
         Matrix matrix = new Matrix();
-        matrix.postScale(mMirrorX ? -1 : 1, mMirrorY ? -1 : 1);
         matrix.postRotate(mDegree);
+        matrix.postScale(mMirrorX ? -1 : 1, mMirrorY ? -1 : 1);
         mPreviewView.setImageBitmap(Bitmap.createBitmap(show, 0, 0, show.getWidth(), show.getHeight(), matrix, true));
         mPreviewView.setVisibility(View.VISIBLE);
     }
