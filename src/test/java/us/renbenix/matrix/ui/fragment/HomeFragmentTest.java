@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -166,13 +167,17 @@ public class HomeFragmentTest {
     public void bannerAdsThatArriveWhileHomeIsOpenShowWhenHomeComesBack() throws Exception {
         System.setProperty("ads.config", "none");
         LocalServer.start();
+        AdvConfigManager manager = AdvConfigManager.getInstance();
+        AdvConfig config = new AdvConfig("matrix", 1800, null, null);
+        manager.init(RuntimeEnvironment.getApplication(), config); // stops the refresh that the app's start began
+        new File(RuntimeEnvironment.getApplication().getFilesDir(), "adv/adv_data.json").delete();
+        manager.init(RuntimeEnvironment.getApplication(), config); // and starts with what it stored dropped
         open();
         waitForRows(2 + 10);
         assertEquals(5, dots(banner()));
 
         System.clearProperty("ads.config");
-        AdvConfigManager manager = AdvConfigManager.getInstance();
-        manager.init(RuntimeEnvironment.getApplication(), new AdvConfig("matrix", 1800, null, null));
+        manager.init(RuntimeEnvironment.getApplication(), config);
         for (int i = 0; i < 200 && (manager.getItems("10b0f4d61c771f6c7611782883e3e12d").size() < 2
                 || manager.loadDownloadedImage(manager.getItems("10b0f4d61c771f6c7611782883e3e12d").get(1)) == null); i++) {
             Thread.sleep(50);
