@@ -50,7 +50,7 @@ public class WindowViews {
                 //ignored;
             }
             try {
-                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     try {
                         decorViewClass = Class.forName("com.android.internal.policy.PhoneWindow$DecorView");
                     } catch (ClassNotFoundException e) {
@@ -63,7 +63,7 @@ public class WindowViews {
                 // ignored
             }
             try {
-                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     popupViewClass = Class.forName("android.widget.PopupWindow$PopupDecorView");
                 } else {
                     popupViewClass = Class.forName("android.widget.PopupWindow$PopupViewContainer");
