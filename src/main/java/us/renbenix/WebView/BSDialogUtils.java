@@ -109,6 +109,7 @@ public final class BSDialogUtils {
         if(negativeTextID != NO_RES) builder.setNegativeButton(negativeTextID, negativeListener);
         BSAlertDialog alertDialog = builder.create();
         alertDialog.show();
+        alertDialog.setOrientation(orientation, animation);
         return alertDialog;       
     }
     
