@@ -49,7 +49,7 @@ public final class SslManager {
             try {
                 dialog.show();
             } catch (Exception e) {
-                // ignore
+                handler.cancel();
             }
         }
 
