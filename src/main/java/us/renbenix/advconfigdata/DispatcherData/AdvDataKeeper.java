@@ -138,7 +138,7 @@ public class AdvDataKeeper {
     public boolean getAdvControlBoolean(String key,boolean defaultValue) {
         JSONObject jsonObject = getAdvDataJson();
         if (jsonObject != null) {
-            boolean value = false;
+            boolean value = defaultValue;
             try {
                 JSONObject data = jsonObject.getJSONObject("data");
                 value = data.optBoolean(key,defaultValue);
@@ -338,7 +338,10 @@ public class AdvDataKeeper {
                     }
                 }
 
-                JSONObject advJsonItemDesc = advJsonItem.getJSONObject("advData");
+                JSONObject advJsonItemDesc = advJsonItem.optJSONObject("advData");
+                if (advJsonItemDesc == null) {
+                    continue;
+                }
 
 
                 String clickType = advJsonItemDesc.optString("clickType", "urlLink");
@@ -472,7 +475,7 @@ public class AdvDataKeeper {
                                 continue;
                             }
                         } catch (Exception e) {
-
+                            continue;
                         }
                     }
                 }
@@ -489,8 +492,8 @@ public class AdvDataKeeper {
                 double priority = advJsonItem.optDouble("priority", 0);
                 if (priority > Double.MAX_VALUE) {
                     item.priority = Double.MAX_VALUE;
-                } else if (priority < Double.MIN_VALUE) {
-                    item.priority = Double.MIN_VALUE;
+                } else if (priority < -Double.MAX_VALUE) {
+                    item.priority = -Double.MAX_VALUE;
                 } else {
                     item.priority = priority;
                 }
