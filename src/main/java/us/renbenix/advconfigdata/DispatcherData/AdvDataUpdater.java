@@ -65,11 +65,15 @@ public class AdvDataUpdater implements OkHttpCallback {
         if (saved) {
             preloadImages();
         }
-        scheduleNext();
+        synchronized (this) {
+            if (!mStopped) {
+                scheduleNext();
+            }
+        }
     }
 
     @Override
-    public void OnFailed(String errStr) {
+    public synchronized void OnFailed(String errStr) {
         L.e(TAG, "ad configuration not fetched: " + errStr);
         if (!mStopped) {
             scheduleNext();
