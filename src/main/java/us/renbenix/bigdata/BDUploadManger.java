@@ -238,6 +238,11 @@ class BDUploadManger {
             BDLogManager.getInstance().setUploadSize(1.0f);
         }
 
+        mDelayUpTime = Integer.parseInt(properties.getProperty("pref_upload_delay_time", String.valueOf(mDelayUpTime)));
+        mIsExitUp = Boolean.parseBoolean(properties.getProperty("pref_upload_exit", String.valueOf(mIsExitUp)));
+        needInit = Boolean.parseBoolean(properties.getProperty("pref_upload_need_init", String.valueOf(needInit)));
+        onStartUp = Boolean.parseBoolean(properties.getProperty("pref_upload_on_start", String.valueOf(onStartUp)));
+
         BDPreferences.saveProperties(context, properties);
     }
 
@@ -355,7 +360,7 @@ class BDUploadManger {
             public void onError(Throwable e, BDFailTypes type) {
                 L.d( "uploadFile onError");
                 BDLogFileManager.getInstance().deleteGz();
-                if (mSender != null && mAlarmManager != null) {
+                if (mSender != null && mAlarmManager != null && !UploadType.batchInTime.name().equals(mUploadType)) {
                     L.d( "log startNewTimer-------------------------cancel");
                     mAlarmManager.cancel(mSender);
                     mSender.cancel();
