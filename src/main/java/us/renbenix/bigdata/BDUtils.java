@@ -22,6 +22,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,19 +65,39 @@ public class BDUtils {
             return bFlag;
         }
 
-        // The source is decoded as UTF-8 and each char is encoded back to UTF-8 one at a time
-        // before it enters the gzip stream.
-        BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(filePath), "UTF-8"));
-        BufferedOutputStream out = new BufferedOutputStream(new GZIPOutputStream(new FileOutputStream(strGzipPath)));
+        // The source is decoded as UTF-8 and encoded back to UTF-8 by a writer, which keeps
+        // surrogate pairs together, before it enters the gzip stream.
+        BufferedReader in = null;
+        FileOutputStream fos = null;
+        Writer out = null;
+        boolean bDone = false;
+        try {
+            in = new BufferedReader(new InputStreamReader(new FileInputStream(filePath), "UTF-8"));
+            fos = new FileOutputStream(strGzipPath);
+            out = new OutputStreamWriter(new BufferedOutputStream(new GZIPOutputStream(fos)), "UTF-8");
 
-        int c;
-        while ((c = in.read()) != -1) {
-            out.write(String.valueOf((char) c).getBytes("UTF-8"));
+            int c;
+            while ((c = in.read()) != -1) {
+                out.write(c);
+            }
+            // Closing the outer stream flushes the buffer and lets GZIPOutputStream write its trailer;
+            // without this the .gz would be incomplete.
+            out.close();
+            bDone = true;
+        } finally {
+            if (in != null) {
+                try { in.close(); } catch (IOException e) { e.printStackTrace(); }
+            }
+            if (!bDone) {
+                if (out != null) {
+                    try { out.close(); } catch (IOException e) { e.printStackTrace(); }
+                }
+                if (fos != null) {
+                    try { fos.close(); } catch (IOException e) { e.printStackTrace(); }
+                }
+                new File(strGzipPath).delete();
+            }
         }
-        in.close();
-        // Closing the outer stream flushes the buffer and lets GZIPOutputStream write its trailer;
-        // without this the .gz would be incomplete.
-        out.close();
 
         file = new File(strGzipPath);
         if (file.exists()) {
