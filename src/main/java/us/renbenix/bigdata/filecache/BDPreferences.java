@@ -75,13 +75,58 @@ public class BDPreferences {
     }
 
     /**
-     * The read and the write each take and release the lock on their own, so the lock is not held
-     * between them.
+     * The lock is held across the read and the write. If the stored file exists but can't be
+     * read, nothing is written.
      */
-    private static void saveProperties(Context context, String key, String value) {
-        final Properties properties = getProperties(context);
-        properties.setProperty(key, decodeUnicode(value));
-        saveProperties(context, properties);
+    private static synchronized void saveProperties(Context context, String key, String value) {
+        final Properties properties = new Properties();
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
+        FileOutputStream fosLock = null;
+        FileLock fl = null;
+        try {
+            fosLock = context.openFileOutput(LOCK_FILENAME, Context.MODE_PRIVATE);
+            fl = fosLock.getChannel().lock();
+            try {
+                fis = context.openFileInput(PRO_FILENAME);
+                properties.load(fis);
+            } catch (FileNotFoundException e) {
+            }
+            properties.setProperty(key, value);
+            fos = context.openFileOutput(PRO_FILENAME, Context.MODE_PRIVATE);
+            properties.store(fos, "saveFreePuzzlePic prop " + System.currentTimeMillis());
+        } catch (IOException e) {
+        } catch (NullPointerException e) {
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (fl != null) {
+                try {
+                    fl.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (fosLock != null) {
+                try {
+                    fosLock.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     /**
