@@ -54,7 +54,8 @@ public class BDInitTask implements Runnable
         } catch (Exception e)
         {
             L.e("BDUploadInitTask is error");
-            fireErrorEvent(e, BDFailTypes.TYPES_CHECKER_NULL);
+            fireErrorEvent(e, BDFailTypes.TYPES_REQUEST_ERROR);
+            return;
         }
 
         if (!ok)
