@@ -92,6 +92,7 @@ public class BDUploadTask implements Runnable
                 L.e("BDUploadTask is error");
                 isTaskRunning = false;
                 fireErrorEvent(e, BDFailTypes.TYPES_CHECKER_NULL);
+                return;
             }
 
             L.i("-------------->mUploadState " + mUploadState);
