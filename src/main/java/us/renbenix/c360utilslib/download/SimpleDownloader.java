@@ -163,10 +163,20 @@ public class SimpleDownloader {
         }
 
         public void addListener(Object tag, SimpleDownloadListener listener) {
-            if (listener != null && !mListeners.contains(listener)) {
+            if (listener != null && !hasListener(listener, tag)) {
                 mListeners.add(listener);
                 mTags.add(tag);
             }
+        }
+
+        private boolean hasListener(SimpleDownloadListener listener, Object tag) {
+            for (int i = 0; i < mListeners.size(); i++) {
+                Object t = mTags.get(i);
+                if (mListeners.get(i).equals(listener) && (t == null ? tag == null : t.equals(tag))) {
+                    return true;
+                }
+            }
+            return false;
         }
 
         public void callDownloadProgress() {
