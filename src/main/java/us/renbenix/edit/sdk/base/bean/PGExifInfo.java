@@ -11,6 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.TimeZone;
 
 import us.renbenix.edit.sdk.core.utils.Exif;
 
@@ -201,16 +202,18 @@ public class PGExifInfo {
             return;
         }
         IDFEntry gpsVersionId = searchIDFEntryInList(TAG2_GPS_VERSIONID, gpsEntry.list);
-        if (gpsVersionId != null) {
+        if (gpsVersionId == null) {
+            gpsVersionId = new IDFEntry();
             gpsVersionId.tagNum = TAG2_GPS_VERSIONID;
-            gpsVersionId.dataFormat = 1;
-            gpsVersionId.nComponent = 4;
-            gpsVersionId.values = new byte[4];
-            gpsVersionId.values[0] = 2;
-            gpsVersionId.values[1] = 2;
-            gpsVersionId.values[2] = 0;
-            gpsVersionId.values[3] = 0;
+            gpsEntry.list.add(getInsertIndex(TAG2_GPS_VERSIONID, gpsEntry.list), gpsVersionId);
         }
+        gpsVersionId.dataFormat = 1;
+        gpsVersionId.nComponent = 4;
+        gpsVersionId.values = new byte[4];
+        gpsVersionId.values[0] = 2;
+        gpsVersionId.values[1] = 2;
+        gpsVersionId.values[2] = 0;
+        gpsVersionId.values[3] = 0;
         IDFEntry latitudeRef = searchIDFEntryInList(TAG2_GPS_LATITUDEREF, gpsEntry.list);
         if (latitudeRef == null) {
             latitudeRef = new IDFEntry();
@@ -355,6 +358,7 @@ public class PGExifInfo {
             idfEntry.nComponent = 11;//已经加上结束符
             idfEntry.offsetValues = getInitByte(11);
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy:MM:dd", Locale.ENGLISH);
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date curDate = new Date(timeStamp);
             String str = formatter.format(curDate);
             byte[] jsonBytes;
