@@ -208,6 +208,7 @@ public class PGEditController implements IPGEditViewListener {
     }
 
     public void onDestroy() {
+        mExecutorService.shutdown();
     }
 
 
@@ -849,7 +850,9 @@ public class PGEditController implements IPGEditViewListener {
                 // state.
                 case RELOAD_PHOTO:
                     if (mCurrentMenuController == null || mCurrentMenuController.isFinished()) {
-                        showFirstGLSurfaceView();
+                        if (null != mBitmapManager.orgBitmap) {
+                            showFirstGLSurfaceView();
+                        }
                     } else {
                         mCurrentMenuController.reloadPhoto();
                     }
