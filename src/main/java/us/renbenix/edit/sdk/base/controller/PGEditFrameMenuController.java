@@ -267,6 +267,8 @@ public class PGEditFrameMenuController extends PGEditBaseMenuController {
             public void run() {
 
                 mEditView.getCompareGLSurfaceView().setImageViewPhoto(mBitmapManager.showBitmap);
+                mBackgroundView.setImageBitmap(mBitmapManager.showBitmap);
+                mRendererMethodProxy.setBitmap(mBitmapManager.showBitmap);
 
                 mTempBitmap.recycle();
                 mTempBitmap = null;
