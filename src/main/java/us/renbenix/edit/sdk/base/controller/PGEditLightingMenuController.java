@@ -352,6 +352,8 @@ public class PGEditLightingMenuController extends PGEditBaseMenuController imple
         String value = mCurrentMakePhotoBean.getParamsBean(mAngleParamFloatItem.eft_gpu_cmd, mAngleParamFloatItem.param_key).getValue();
         mValueMap.put(mCurrentEffect.eft_key + mOpacityParamFloatItem.param_key, Float.parseFloat(presentValue));
         mValueMap.put(mCurrentEffect.eft_key + mAngleParamFloatItem.param_key, Float.parseFloat(value));
+        mLastOpacity = Float.parseFloat(presentValue);
+        mLastAngle = Float.parseFloat(value);
     }
 
     @Override
@@ -365,7 +367,7 @@ public class PGEditLightingMenuController extends PGEditBaseMenuController imple
     @Override
     public void onSeekValueChanged(float value, float step) {
         mCurrentMakePhotoBean.setParams(mOpacityParamFloatItem.eft_gpu_cmd, mOpacityParamFloatItem.param_key, String.valueOf(Math.round(value)));
-        mEditView.getNameAutoHideTextView().setTextForShow(mCurrentEffect.getName("en_US"));
+        mEditView.getNameAutoHideTextView().setTextForShow(mCurrentEffect.getName(SystemUtils.getLocationInfo().replace("-", "_")));
         mEditView.getValueAutoHideTextView().setTextForShow(String.valueOf(Math.round(value / step)));
 
         showEffectPhoto();
