@@ -188,6 +188,18 @@ public class PGEditLightzoneMenuController extends PGEditBaseMenuController impl
                             }
 
                             sufMakePhotoBean.setGpuCmd(sufGpuCmd.toString());
+                            float currentValue = mCurrentLightzoneMenuBean.getValue();
+                            if (currentValue != mLastValue) {
+                                if (mCurrentLightzoneMenuBean.getEffect() != secondMenu.enhance && mCurrentLightzoneMenuBean.getEffect() != secondMenu.skin) {
+                                    mCurrentLightzoneMenuBean.setParams(sufMakePhotoBean, currentValue);
+                                } else if (currentValue == mCurrentLightzoneMenuBean.getDef()) {
+                                    sufMakePhotoBean.setGpuCmd(mNotHasEnhanceSkinGpuCmd);
+                                    mCurrentLightzoneMenuBean.clearParams(sufMakePhotoBean);
+                                } else {
+                                    sufMakePhotoBean.setGpuCmd(mHasEnhanceSkinGpuCmd);
+                                    mCurrentLightzoneMenuBean.setParams(sufMakePhotoBean, currentValue);
+                                }
+                            }
                             mMakePhotoBean = sufMakePhotoBean;
                             mRendererMethodProxy.setMakePhotoBean(mMakePhotoBean);
                             mRendererMethodProxy.setBitmap(bitmap);
