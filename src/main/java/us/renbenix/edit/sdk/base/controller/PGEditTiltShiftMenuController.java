@@ -123,10 +123,10 @@ public class PGEditTiltShiftMenuController extends PGEditBaseMenuController impl
                     public void success() {
                         long sencod = System.currentTimeMillis();
                         // Compares the render time against MIN_MASK_SHOW_TIME; for example, a
-                        // render that took 150 ms posts the fade 150 ms later, and one that took
+                        // render that took 150 ms posts the fade 250 ms later, and one that took
                         // 500 ms posts it at once.
                         if((sencod - startTime) < MIN_MASK_SHOW_TIME){
-                            mHandler.sendEmptyMessageDelayed(SHOW_MASK_ANIMATION,(sencod - startTime));
+                            mHandler.sendEmptyMessageDelayed(SHOW_MASK_ANIMATION,MIN_MASK_SHOW_TIME - (sencod - startTime));
                         }else{
                             mHandler.sendEmptyMessage(SHOW_MASK_ANIMATION);
                         }
