@@ -151,7 +151,7 @@ public class PGEditTiltShiftSeekBar extends View {
 		}
 
 		// 起始偏移高度
-		float heightOffSet = getMeasuredHeight() / 2 - (mTextHeight + mNailRadius * 2 + mThumbDrawable.getIntrinsicHeight() + mTextPadding + mThumbPadding) / 2f;
+		float heightOffSet = getMeasuredHeight() / 2 - (mTextHeight + mNailRadius * 2 + (mThumbDrawable != null ? mThumbDrawable.getIntrinsicHeight() : 0) + mTextPadding + mThumbPadding) / 2f;
 
 		Rect textRect = new Rect();
 
@@ -227,6 +227,8 @@ public class PGEditTiltShiftSeekBar extends View {
 		for (int i = 0; i < mTags.length; i++) {
 			if (mTags[i].equals(tag)) {
 				mCurIndex = i;
+				mScroller.abortAnimation();
+				mThumbOffset = 0;
 				invalidate();
 				break;
 			}
@@ -316,7 +318,7 @@ public class PGEditTiltShiftSeekBar extends View {
 
 		@Override public boolean onSingleTapUp(final MotionEvent e) {
 			float destOffset = updatePosition(e.getX());
-			mScroller.startScroll(Math.round(mThumbOffset), 0, Math.round(destOffset - mThumbOffset), 400);
+			mScroller.startScroll(Math.round(mThumbOffset), 0, Math.round(destOffset - mThumbOffset), 0, 400);
 			if (mListener != null) {
 				mListener.onSeekStopped(mTags[mCurIndex], mCurIndex);
 			}
@@ -326,7 +328,7 @@ public class PGEditTiltShiftSeekBar extends View {
 
 		public boolean onUp(final MotionEvent e) {
 			float destOffset = updatePosition(mThumbOffset);
-			mScroller.startScroll(Math.round(mThumbOffset), 0, Math.round(destOffset - mThumbOffset), 400);
+			mScroller.startScroll(Math.round(mThumbOffset), 0, Math.round(destOffset - mThumbOffset), 0, 400);
 			if (mListener != null) {
 				mListener.onSeekStopped(mTags[mCurIndex], mCurIndex);
 			}
