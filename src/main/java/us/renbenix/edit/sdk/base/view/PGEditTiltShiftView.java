@@ -436,7 +436,7 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
          * Draw the position of the line display boundaries
          */
         private void changeLineValue() {
-            float centerY = mLineParamValue1[0];
+            float centerY = mLineParamValue1[1];
             float lineWidth = mLineParamValue2[1];
             float outSideCircleRoundRate = mLineParamValue2[2];
 
