@@ -185,8 +185,8 @@ public class PGEditCoreAPI implements PGLiveEffectAPIImpl.ILiveCallback {
         // specific GPU driver.
         mPrecision = PGEditSdkPref.instance().loadPrecition();
 
-        // This instance serves calls made before the first onResume; onResume replaces it and
-        // onPause destroys it.
+        // This instance serves calls made before the first onResume; onResume destroys and
+        // replaces it, and onPause destroys it.
         mPGImageSDK = new PGImageSDK(context, key, config);
     }
 
@@ -337,8 +337,9 @@ public class PGEditCoreAPI implements PGLiveEffectAPIImpl.ILiveCallback {
      * 打印当前渲染Effect队列
      */
     public void printCurEffectQueue() {
-        for (int i = 0; i < mEffectQueue.size(); i++) {
-            PGAbsEffect effect = mEffectQueue.peek();
+        Object[] effects = mEffectQueue.toArray();
+        for (int i = 0; i < effects.length; i++) {
+            PGAbsEffect effect = (PGAbsEffect) effects[i];
             SdkLog.i("", "Index:" + i + ", Effect:" + effect.getClass().getSimpleName());
         }
     }
@@ -372,7 +373,7 @@ public class PGEditCoreAPI implements PGLiveEffectAPIImpl.ILiveCallback {
         glSurfaceView.setListener(new PGGLListener() {
             @Override
             public void glCreated(GL10 gl10) {
-                if (activity != null || !activity.isFinishing()) {
+                if (activity != null && !activity.isFinishing()) {
                     // View hierarchy changes must run on the UI thread, so the removal is posted
                     // there from the GL callback.
                     activity.runOnUiThread(new Runnable() {
@@ -461,8 +462,11 @@ public class PGEditCoreAPI implements PGLiveEffectAPIImpl.ILiveCallback {
     public void onResume(Context context, PGGLSurfaceView surfaceView) {
         String key = getEffectKey(context);
         byte[] config = PGShaderHolder.getShaderFile(context);
-        // A new PGImageSDK is created on every resume, which pairs with onPause destroying the
-        // previous one.
+        // A new PGImageSDK is created on every resume; one that no onPause destroyed, such as
+        // the constructor's, is destroyed first.
+        if (mPGImageSDK != null) {
+            mPGImageSDK.destroySDK();
+        }
         mPGImageSDK = new PGImageSDK(context, key, config);
         // Passes the application context so that the HSL render action does not hold on to the
         // activity.
