@@ -166,8 +166,10 @@ public class PGFaceAutoBeautyEffect extends PGAbsEffect {
         param = new PGParam();
         param.param_key = PARAM_KEY_FACE_LEFT_EYE_POINTS;
         param.eft_gpu_cmd = "CPUSkinSoften";
-        for (PGFaceMakeUp.PGMakeUpPoint point: mLeftEyePointList) {
-            builder.append(point.toString()).append(",");
+        if (mLeftEyePointList != null) {
+            for (PGFaceMakeUp.PGMakeUpPoint point: mLeftEyePointList) {
+                builder.append(point.toString()).append(",");
+            }
         }
         if(builder.length() > 0){
             builder.deleteCharAt(builder.length()-1);
@@ -179,8 +181,10 @@ public class PGFaceAutoBeautyEffect extends PGAbsEffect {
         param = new PGParam();
         param.param_key = PARAM_KEY_FACE_RIGHT_EYE_POINTS;
         param.eft_gpu_cmd = "CPUSkinSoften";
-        for (PGFaceMakeUp.PGMakeUpPoint point: mRightEyePointList) {
-            builder.append(point.toString()).append(",");
+        if (mRightEyePointList != null) {
+            for (PGFaceMakeUp.PGMakeUpPoint point: mRightEyePointList) {
+                builder.append(point.toString()).append(",");
+            }
         }
         if(builder.length() > 0){
             builder.deleteCharAt(builder.length()-1);
@@ -192,8 +196,10 @@ public class PGFaceAutoBeautyEffect extends PGAbsEffect {
         param = new PGParam();
         param.param_key = PARAM_KEY_FACE_MOUTH_POINTS;
         param.eft_gpu_cmd = "CPUSkinSoften";
-        for (PGFaceMakeUp.PGMakeUpPoint point: mMouthPointList) {
-            builder.append(point.toString()).append(",");
+        if (mMouthPointList != null) {
+            for (PGFaceMakeUp.PGMakeUpPoint point: mMouthPointList) {
+                builder.append(point.toString()).append(",");
+            }
         }
         if(builder.length() > 0){
             builder.deleteCharAt(builder.length()-1);
