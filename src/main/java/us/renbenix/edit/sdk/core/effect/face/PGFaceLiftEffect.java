@@ -52,6 +52,7 @@ public class PGFaceLiftEffect extends PGAbsEffect {
             jsonObject.put(PARAM_KEY_MOUTH_X, getMouthX());
             jsonObject.put(PARAM_KEY_MOUTH_Y, getMouthY());
             jsonObject.put(PARAM_KEY_THIN_LEVEL, getThinLevel());
+            jsonObject.put(PARAM_KEY_EYE_LEVEL, getEyeLevel());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -68,7 +69,8 @@ public class PGFaceLiftEffect extends PGAbsEffect {
             setRightEyeY(jsonObject.getDouble(PARAM_KEY_RIGHT_EYE_Y));
             setMouthX(jsonObject.getDouble(PARAM_KEY_MOUTH_X));
             setMouthY(jsonObject.getDouble(PARAM_KEY_MOUTH_Y));
-            setThinLevel(jsonObject.getInt(PARAM_KEY_THIN_LEVEL));
+            mThinLevel = (float) jsonObject.getDouble(PARAM_KEY_THIN_LEVEL);
+            setEyeLevel((float) jsonObject.optDouble(PARAM_KEY_EYE_LEVEL, 0.0));
         } catch (JSONException e) {
             e.printStackTrace();
         }
