@@ -22,7 +22,7 @@ public class PGParam {
         JSONObject JSONObject = new JSONObject(jsonString);
         PGParam item = new PGParam();
 
-        String cmdType = JSONObject.getString("cmdType");
+        String cmdType = JSONObject.optString("cmdType");
         if (cmdType != null && !"".equals(cmdType)) {
             item.cmd_type = JSONObject.getString("cmdType");
         } else {
