@@ -32,9 +32,8 @@ public final class TemplateManager {
 
     private String readTemplate(String fileName){
         StringBuilder sb = new StringBuilder();
-        try {
-            InputStream ips = getClass().getResourceAsStream("/assets/" + fileName);
-            BufferedReader br = new BufferedReader(new InputStreamReader(ips));
+        try (InputStream ips = getClass().getResourceAsStream("/assets/" + fileName);
+             BufferedReader br = new BufferedReader(new InputStreamReader(ips))) {
             String s;
             while ((s = br.readLine()) != null){
                 sb.append(s);
