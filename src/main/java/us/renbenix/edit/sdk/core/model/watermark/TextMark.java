@@ -128,8 +128,8 @@ public class TextMark extends Mark {
     @Override
     protected Object clone() throws CloneNotSupportedException {
         TextMark tm = (TextMark)super.clone();
-        tm.mFontName = new String(mFontName);
-        tm.mContent = new String(mContent);
+        tm.mFontName = mFontName;
+        tm.mContent = mContent;
 
         return tm;
     }
