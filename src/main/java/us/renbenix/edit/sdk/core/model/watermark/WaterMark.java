@@ -39,7 +39,7 @@ public class WaterMark implements Cloneable {
         } catch (Exception e){
             e.printStackTrace();
             Log.e(TAG,e.getMessage());
-            wm = null;
+            throw new CloneNotSupportedException(e.getMessage());
         }
 
         return wm;
@@ -125,7 +125,7 @@ public class WaterMark implements Cloneable {
                     float x = (float)item.getDouble("centerRateX") * w;
                     float y = (float)item.getDouble("centerRateY") * h;
                     im.translateXY(x - im.getWidth()/2,y - im.getHeight()/2);
-                    im.postAngle(item.getInt("angle"));
+                    im.postAngle((float)item.getDouble("angle"));
                     im.postZoomFactor((float)item.getDouble("scale"));
 
                     mark = im;
