@@ -106,9 +106,9 @@ public class PGEftResMgr {
     public boolean batchInstall(List<String> zipNames) throws InvalidJsonException, JSONException, IOException {
         SdkLog.f(TAG, "Start batch install!");
 
-        // A null list fails here, but an empty list skips the loop and still reaches the All
-        // update, which uninstalls every package and installs none.
-        if (null == zipNames) {
+        // A null or empty list fails here, so the All update never runs without packages to
+        // install.
+        if (null == zipNames || zipNames.isEmpty()) {
             SdkLog.e(TAG, "Batch install error, no zip package found!");
             return false;
         }
@@ -363,7 +363,8 @@ public class PGEftResMgr {
 
     /**
      * Each entry is copied into the temporary install_file folder before its name is checked, so
-     * non-zip files are copied too but never listed; the returned paths point at the copies.
+     * non-zip files are copied too but never listed; subfolders are skipped, a failed copy
+     * returns null, and the returned paths point at the copies.
      */
     private List<String> fetchZipPathsFromFile(String zipPaths, Context context) {
         List<String> pathList = new ArrayList<String>();
@@ -377,6 +378,9 @@ public class PGEftResMgr {
             if (zip.isDirectory()) {
                 File[] zipFiles = zip.listFiles();
                 for (File curZip : zipFiles) {
+                    if (!curZip.isFile()) {
+                        continue;
+                    }
                     String curPath = tmpZipFolder + File.separator + curZip.getName();
                     File tmpCopy = new File(curPath);
                     FileUtils.copySingleFile(curZip, tmpCopy);
@@ -409,6 +413,7 @@ public class PGEftResMgr {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         return pathList;
@@ -459,6 +464,7 @@ public class PGEftResMgr {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         return pathList;
@@ -477,6 +483,9 @@ public class PGEftResMgr {
         if (mCachedEft.containsKey(eftKey)) {
             List<PGParamDispInfo> dispInfoList = new ArrayList<PGParamDispInfo>();
             PGEft pgEft = mCachedEft.get(eftKey);
+            if (pgEft == null) {
+                return dispInfoList;
+            }
             Set<Map.Entry<String, PGParam>> entries = pgEft.eft_param_map.entrySet();
             for (Map.Entry<String, PGParam> entry : entries) {
                 PGParam pgParam = entry.getValue();
@@ -493,6 +502,9 @@ public class PGEftResMgr {
         cv.put("eft_key", eftKey);
         PGEft eft = pgEftLoader.load(cv);
         mCachedEft.put(eftKey, eft);
+        if (eft == null) {
+            return new ArrayList<PGParamDispInfo>();
+        }
 
         List<PGParamDispInfo> dispInfoList = new ArrayList<PGParamDispInfo>();
         Set<Map.Entry<String, PGParam>> entries = eft.eft_param_map.entrySet();
