@@ -40,9 +40,9 @@ public class PGEftResMgrUtils {
         if (-1 == start) {
             return null;
         }
-        // The first .zip found, ignoring case, ends the name; without one the name runs to the end
+        // The first .zip after start, ignoring case, ends the name; without one the name runs to the end
         // of the path.
-        int end = zipPath.toLowerCase().indexOf(".zip");
+        int end = zipPath.toLowerCase().indexOf(".zip", start);
         if (-1 == end) {
             end = zipPath.length();
         }
