@@ -75,13 +75,17 @@ public class PGEftDispInfoInstaller implements IPGEftInstaller<PGEftDispInfo> {
             if (pgLanguageInfo.locale == null) {
                 continue;
             }
+            ContentValues langValues = new ContentValues(contentValues);
             if (pgLanguageInfo.name != null) {
-                contentValues.put("name", pgLanguageInfo.name);
+                langValues.put("name", pgLanguageInfo.name);
             }
             if (pgLanguageInfo.desc != null) {
-                contentValues.put("desc", pgLanguageInfo.desc);
+                langValues.put("desc", pgLanguageInfo.desc);
             }
-            db.update("eft_disp_info", contentValues, "eft_key = ? AND lang = ?", new String[]{pgEftDispInfo.eft_key, pgLanguageInfo.locale});
+            if (langValues.size() == 0) {
+                continue;
+            }
+            db.update("eft_disp_info", langValues, "eft_key = ? AND lang = ?", new String[]{pgEftDispInfo.eft_key, pgLanguageInfo.locale});
         }
         if (!isBeginTrans) {
             db.setTransactionSuccessful();
