@@ -30,30 +30,35 @@ public class PGEftInstaller implements IPGEftInstaller<List<PGEft>> {
         PGEftParamInstaller eftParamInstaller = new PGEftParamInstaller(mContext);
         PGEftTexturePkgInstaller eftTexturePkgInstaller = new PGEftTexturePkgInstaller(mContext);
         PGEftDispInfoInstaller eftDispInfoInstaller = new PGEftDispInfoInstaller(mContext);
-        for (PGEft pgEft : pgEfts) {
-            ContentValues eftContent = new ContentValues();
-            eftContent.put("eft_key", pgEft.eft_key);
-            eftContent.put("eft_pkg_key", pgEft.eft_pkg_key);
-            eftContent.put("gpu_cmd", pgEft.gpu_cmd);
-            eftContent.put("cpu_cmd", pgEft.cpu_cmd);
-            eftContent.put("preview_cmd", pgEft.preview_cmd);
-            eftContent.put("live_preview", pgEft.live_preview);
-            eftContent.put("time_int", pgEft.time_int);
-            db.insertWithOnConflict("eft", null, eftContent, SQLiteDatabase.CONFLICT_IGNORE);
-            if (pgEft.eft_disp_info != null) {
-                eftDispInfoInstaller.install(pgEft.eft_disp_info);
+        try {
+            for (PGEft pgEft : pgEfts) {
+                ContentValues eftContent = new ContentValues();
+                eftContent.put("eft_key", pgEft.eft_key);
+                eftContent.put("eft_pkg_key", pgEft.eft_pkg_key);
+                eftContent.put("gpu_cmd", pgEft.gpu_cmd);
+                eftContent.put("cpu_cmd", pgEft.cpu_cmd);
+                eftContent.put("preview_cmd", pgEft.preview_cmd);
+                eftContent.put("live_preview", pgEft.live_preview);
+                eftContent.put("time_int", pgEft.time_int);
+                db.insertWithOnConflict("eft", null, eftContent, SQLiteDatabase.CONFLICT_IGNORE);
+                if (pgEft.eft_disp_info != null) {
+                    eftDispInfoInstaller.install(pgEft.eft_disp_info);
+                }
+                if (pgEft.eft_param_map != null) {
+                    eftParamInstaller.install(pgEft.eft_param_map);
+                }
+                if (pgEft.texture_pkg != null) {
+                    eftTexturePkgInstaller.install(pgEft.texture_pkg);
+                }
             }
-            if (pgEft.eft_param_map != null) {
-                eftParamInstaller.install(pgEft.eft_param_map);
+            if (!isBegin) {
+                db.setTransactionSuccessful();
             }
-            if (pgEft.texture_pkg != null) {
-                eftTexturePkgInstaller.install(pgEft.texture_pkg);
+        } finally {
+            if (!isBegin) {
+                db.endTransaction();
+                db.close();
             }
-        }
-        if (!isBegin) {
-            db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
         }
     }
 
