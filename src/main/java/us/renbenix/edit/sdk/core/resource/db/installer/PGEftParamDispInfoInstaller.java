@@ -75,6 +75,8 @@ public class PGEftParamDispInfoInstaller implements IPGEftInstaller<PGParamDispI
             if (pgLanguageInfo.locale == null) {
                 continue;
             }
+            contentValues.remove("name");
+            contentValues.remove("desc");
             if (pgLanguageInfo.name != null) {
                 contentValues.put("name", pgLanguageInfo.name);
             }
@@ -82,6 +84,9 @@ public class PGEftParamDispInfoInstaller implements IPGEftInstaller<PGParamDispI
                 contentValues.put("desc", pgLanguageInfo.desc);
             }
 
+            if (contentValues.size() == 0) {
+                continue;
+            }
             db.update("eft_param_disp_info", contentValues, "eft_key = ? AND param_key = ? AND lang = ?", new String[]{pgParamDispInfo.eft_key, pgParamDispInfo.param_key, pgLanguageInfo.locale});
         }
         if (!isBegin) {
