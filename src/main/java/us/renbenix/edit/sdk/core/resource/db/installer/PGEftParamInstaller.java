@@ -99,10 +99,13 @@ public class PGEftParamInstaller implements IPGEftInstaller<Map<String, PGParam>
                 contentValues.put("val", param.val);
             }
 
-            db.update("eft_param", contentValues, "eft_key = ? AND param_key = ?", new String[]{param.eft_key, param.param_key});
+            if (contentValues.size() > 0) {
+                db.update("eft_param", contentValues, "eft_key = ? AND param_key = ?", new String[]{param.eft_key, param.param_key});
+            }
 
             // update display info of the param
             if (param.param_disp_info != null) {
+                param.param_disp_info.eft_key = param.eft_key;
                 eftParamDispInfoInstaller.update(param.param_disp_info);
             }
         }
