@@ -76,13 +76,17 @@ public class PGEftPkgDispInfoInstaller implements IPGEftInstaller<PGEftPkgDispIn
                 if (pgLanguageInfo.locale == null) {
                     continue;
                 }
+                ContentValues langValues = new ContentValues(contentValues);
                 if (pgLanguageInfo.name != null) {
-                    contentValues.put("name", pgLanguageInfo.name);
+                    langValues.put("name", pgLanguageInfo.name);
                 }
                 if (pgLanguageInfo.desc != null) {
-                    contentValues.put("desc", pgLanguageInfo.desc);
+                    langValues.put("desc", pgLanguageInfo.desc);
                 }
-                db.update("eft_pkg_disp_info", contentValues, "eft_pkg_key = ? AND lang = ?", new String[]{pgEftPkgDispInfo.eft_pkg_key, pgLanguageInfo.locale});
+                if (langValues.size() == 0) {
+                    continue;
+                }
+                db.update("eft_pkg_disp_info", langValues, "eft_pkg_key = ? AND lang = ?", new String[]{pgEftPkgDispInfo.eft_pkg_key, pgLanguageInfo.locale});
             }
         }
 
