@@ -6,7 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import us.renbenix.edit.sdk.core.model.PGLanguageInfo;
 import us.renbenix.edit.sdk.core.model.PGParamDispInfo;
@@ -26,10 +28,33 @@ public class PGEftParamDispInfoLoader implements IPGEftLoader<PGParamDispInfo> {
     @Override
     public List<PGParamDispInfo> loadList(ContentValues values) {
         List<PGParamDispInfo> list = new ArrayList<PGParamDispInfo>();
-        PGParamDispInfo info = load(values);
-        if (info != null) {
-            list.add(info);
+        if (mContext == null) {
+            return list;
         }
+        SQLiteDatabase db = PGEftDbHolder.instance().getWritableDatabase(mContext);
+        Map<String, PGParamDispInfo> infoMap = new HashMap<String, PGParamDispInfo>();
+        Cursor cursor = PGEftLoader.query(db, "eft_param_disp_info", values);
+        while (cursor.moveToNext()) {
+            String eftKey = cursor.getString(cursor.getColumnIndex("eft_key"));
+            String paramKey = cursor.getString(cursor.getColumnIndex("param_key"));
+            String groupKey = eftKey + "\u0000" + paramKey;
+            PGParamDispInfo info = infoMap.get(groupKey);
+            if (info == null) {
+                info = new PGParamDispInfo();
+                info.eft_key = eftKey;
+                info.param_key = paramKey;
+                info.color = cursor.getString(cursor.getColumnIndex("color"));
+                info.icon = cursor.getString(cursor.getColumnIndex("icon"));
+                infoMap.put(groupKey, info);
+                list.add(info);
+            }
+            PGLanguageInfo languageInfo = new PGLanguageInfo();
+            languageInfo.name = cursor.getString(cursor.getColumnIndex("name"));
+            languageInfo.desc = cursor.getString(cursor.getColumnIndex("desc"));
+            languageInfo.locale = cursor.getString(cursor.getColumnIndex("lang"));
+            info.language.put(languageInfo.locale, languageInfo);
+        }
+        cursor.close();
         return list;
     }
 
