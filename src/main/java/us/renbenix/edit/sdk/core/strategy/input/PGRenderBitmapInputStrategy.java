@@ -37,9 +37,10 @@ public class PGRenderBitmapInputStrategy implements IPGRenderInputStrategy<Bitma
         SdkLog.w("", "Render size:" + argbArray.length +"/" + arg.getWidth() + "/" + arg.getHeight());
         if (!isSucceed) {
             SdkLog.e("", "Set argb image failed, image:" + arg.getWidth() +", " + arg.getHeight());
+            return isSucceed;
         }
 
-        // Adjustment is attempted whether or not the load succeeded, and whichever adjust branch
+        // Adjustment is attempted only after a successful load, and whichever adjust branch
         // runs decides the return value. With a null Bundle the load result is returned as is.
         if (transferParams != null) {
             int orientation = transferParams.getInt("orientation", 0);
