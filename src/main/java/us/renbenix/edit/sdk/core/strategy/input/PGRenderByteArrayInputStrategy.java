@@ -84,6 +84,9 @@ public class PGRenderByteArrayInputStrategy implements IPGRenderInputStrategy<by
         }
         endTime = System.currentTimeMillis();
         SdkLog.i("22222222", "Post time:" + (endTime - startTime));
+        if (!isSucceed) {
+            return isSucceed;
+        }
         startTime = System.currentTimeMillis();
         int orientation = transferParams.getInt("orientation", 0);
         // Preview frames are treated as unrotated, so for them only a crop rect can trigger an
