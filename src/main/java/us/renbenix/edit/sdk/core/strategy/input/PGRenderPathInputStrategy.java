@@ -48,8 +48,12 @@ public class PGRenderPathInputStrategy implements IPGRenderInputStrategy<String>
             isSucceed = trySetJpegImageFromPath(rendererMethod, path, maxLength);
         }
         
-        // Adjustment is attempted even if loading failed, and a successful adjust then makes the
-        // method return true.
+        if (!isSucceed) {
+            return isSucceed;
+        }
+        
+        // Adjustment is attempted only after a successful load, and the adjust result is then
+        // returned.
         int orientation = transferParams.getInt("orientation", 0);
         boolean isEnableMirrorFeature = false;
         // Mirroring counts as requested when either key exists, regardless of its boolean value.
