@@ -17,11 +17,11 @@ public class PGRenderScreenAndPixelOutputStrategy implements IPGRenderOutputStra
 
         Rect displayRect = (Rect)output;
 
-        parameters.getInt("mirror");
+        int mirror = parameters.getInt("mirror");
 
-        // The mirror value is read but the screen output is always drawn unmirrored
+        // Draw to the screen using the requested mirror value
         boolean isSucceed = method.getMakedImage2Screen(
-                0,
+                mirror,
                 displayRect.left,
                 displayRect.top,
                 displayRect.right - displayRect.left,
