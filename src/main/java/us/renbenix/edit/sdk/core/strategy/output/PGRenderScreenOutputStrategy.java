@@ -10,11 +10,11 @@ public class PGRenderScreenOutputStrategy implements IPGRenderOutputStrategy<Rec
     @Override
     public Rect getOutputImage(PGRendererMethod method, Rect output, Bundle parameters) {
 
-        parameters.getInt("mirror");
+        int mirror = parameters.getInt("mirror");
 
-        // The mirror value is read but the screen output is always drawn unmirrored
+        // The mirror value is read and passed on to the screen output
         boolean isSucceed = method.getMakedImage2Screen(
-                0,
+                mirror,
                 output.left,
                 output.top,
                 output.right - output.left,
