@@ -6,6 +6,7 @@ import android.graphics.Rect;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 import us.renbenix.androidsdk.PGFaceMakeUp;
@@ -146,13 +147,22 @@ public class PGFaceBatchProcessStrategy implements IPGRenderProcessStrategyV2<PG
     }
     
     private Bitmap decodePupilBitmap(String path){
+    	FileInputStream fis = null;
     	try {
-			FileInputStream fis = new FileInputStream(path);
+			fis = new FileInputStream(path);
 			return BitmapFactory.decodeStream(fis);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (OutOfMemoryError e2) {
 			e2.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e3) {
+					e3.printStackTrace();
+				}
+			}
 		}
     	
     	return null;
