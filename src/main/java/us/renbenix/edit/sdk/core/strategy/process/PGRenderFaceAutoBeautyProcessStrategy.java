@@ -136,6 +136,8 @@ public class PGRenderFaceAutoBeautyProcessStrategy implements IPGRenderProcessSt
         SdkLog.i("FaceAutoBeauty", "Run cpu skin soft engine takes time:" + (endRunTime - startRunTime));
         if (!isSucceed) {
             SdkLog.e("FaceAutoBeauty", "Run cpu skin engine failed!");
+            if (1 == Integer.parseInt(eft.eft_param_map.get("isDestroy").val))
+                renderMethod.destroyCpuSkinSoftenEngine();
             return false;
         }
 
