@@ -3,7 +3,9 @@ package us.renbenix.edit.sdk.core.strategy.process;
 import android.os.Bundle;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -49,6 +51,7 @@ public class PGRenderFilterProcessStrategy implements IPGRenderProcessStrategy<P
         SdkLog.i("33333333", "setTexture start!");
         int index = 0;
         boolean needClearImage = false;
+        List<Integer> loadedIndexes = new ArrayList<Integer>();
 
         if (eft.texture_pkg != null) {
             PGTexturePkg texturePkg = eft.texture_pkg;
@@ -61,17 +64,21 @@ public class PGRenderFilterProcessStrategy implements IPGRenderProcessStrategy<P
                         isSucceed = renderMethod.setSupportImageFromPNGPath(texture.index, texturePath);
                         if (!isSucceed) {
                             SdkLog.e("", "Set png texture failed, gpu cmd:" + eft.gpu_cmd + ", texture:" + texturePath);
+                            clearImages(renderMethod, loadedIndexes);
                             return isSucceed;
                         }
                         index = texture.index;
+                        loadedIndexes.add(index);
                         needClearImage = true;
                     } else if (textureName.endsWith("jpg")) {
                         isSucceed = renderMethod.setImageFromPath(texture.index, texturePath);
                         if (!isSucceed) {
                             SdkLog.e("", "Set jpg texture failed, gpu cmd:" + eft.gpu_cmd + ", texture:" + texturePath);
+                            clearImages(renderMethod, loadedIndexes);
                             return isSucceed;
                         }
                         index = texture.index;
+                        loadedIndexes.add(index);
                         needClearImage = true;
                     } else {
                         SdkLog.e("", "Unsupported texture format:" + texturePath);
@@ -99,10 +106,16 @@ public class PGRenderFilterProcessStrategy implements IPGRenderProcessStrategy<P
         SdkLog.i("33333333", "make end!");
 
         if (needClearImage) {
-            renderMethod.clearImage(index);
+            clearImages(renderMethod, loadedIndexes);
         }
 
         return isSucceed;
+    }
+
+    private void clearImages(RendererMethodImpl renderMethod, List<Integer> indexes) {
+        for (int i : indexes) {
+            renderMethod.clearImage(i);
+        }
     }
 
 }
