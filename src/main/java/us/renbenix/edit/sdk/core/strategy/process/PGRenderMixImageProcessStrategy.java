@@ -44,6 +44,7 @@ public class PGRenderMixImageProcessStrategy implements IPGRenderProcessStrategy
                     isSucceed = renderMethod.setEffectParams(param.eft_gpu_cmd, param.param_key + "=" + param.val);
                     if (!isSucceed) {
                         SdkLog.e("", "Set effect param failed, gpu cmd:" + param.eft_gpu_cmd + ", param:" + param.param_key + ", val:" + param.val);
+                        renderMethod.clearImage(8);
                         return isSucceed;
                     }
                 }
