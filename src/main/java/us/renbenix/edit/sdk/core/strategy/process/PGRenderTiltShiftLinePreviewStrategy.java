@@ -65,7 +65,13 @@ public class PGRenderTiltShiftLinePreviewStrategy extends PGRenderFilterProcessS
             return result;
         }
 
-        rendererMethod.make();
+        result = rendererMethod.make();
+
+        if(!result) {
+            SdkLog.e("", "Make failed!");
+            return result;
+        }
+
         rendererMethod.setResultImageToInput(1);
 
         boolean setInputOK = rendererMethod.getInputStrategy().setInputImage(rendererMethod,
@@ -114,7 +120,7 @@ public class PGRenderTiltShiftLinePreviewStrategy extends PGRenderFilterProcessS
             return result;
         }
 
-        rendererMethod.make();
+        result = rendererMethod.make();
 
         return result;
 
