@@ -57,7 +57,6 @@ public class PGRenderWaterMarkProcessStrategy implements IPGRenderProcessStrateg
             markItem.onDraw(g2d);
         }
 
-        g2d.drawBitmap(dest, 0, 0, mPaint);
         return dest;
     }
 
