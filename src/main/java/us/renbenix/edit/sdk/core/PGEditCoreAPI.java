@@ -658,9 +658,9 @@ public class PGEditCoreAPI implements PGLiveEffectAPIImpl.ILiveCallback {
                 public void onRenderStrategyFinish(int status, Object output) {
                     final String tmpImagePath = (String) output;
                     // 输出EXIF信息
-                    ExifUtils.writeExifInfoWithOutOrientation(inputImage, outputPath, tmpImagePath);
+                    boolean written = ExifUtils.writeExifInfoWithOutOrientation(inputImage, outputPath, tmpImagePath);
                     if (callback != null) {
-                        callback.onEditFinish(status, outputPath);
+                        callback.onEditFinish(written ? status : -1, outputPath);
                     }
                     // The temp file is deleted only after the callback returns, so it is still on
                     // disk while the callback runs.
@@ -741,9 +741,9 @@ public class PGEditCoreAPI implements PGLiveEffectAPIImpl.ILiveCallback {
                 public void onRenderStrategyFinish(int status, Object output) {
                     final String tmpImagePath = (String) output;
                     // 输出EXIF信息
-                    ExifUtils.writeExifInfoWithOutOrientation(inputImage, outputPath, tmpImagePath);
+                    boolean written = ExifUtils.writeExifInfoWithOutOrientation(inputImage, outputPath, tmpImagePath);
                     if (callback != null) {
-                        callback.onEditFinish(status, outputPath);
+                        callback.onEditFinish(written ? status : -1, outputPath);
                     }
                     File tmpImageFile = new File(tmpImageFilePath);
                     if (tmpImageFile.exists()) {

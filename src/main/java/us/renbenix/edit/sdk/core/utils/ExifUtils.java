@@ -15,7 +15,7 @@ public final class ExifUtils {
 
     }
 
-    public static void writeExifInfoWithOutOrientation(Object orgImage, String destPath, String tempPath) {
+    public static boolean writeExifInfoWithOutOrientation(Object orgImage, String destPath, String tempPath) {
         byte[] exifData = null;
         if (orgImage instanceof String) {
             exifData = Exif.getExifData((String) orgImage);
@@ -28,6 +28,7 @@ public final class ExifUtils {
         // neither a String nor a byte[], exifData is still null when it reaches this call.
         exifData = Exif.getDefaultPGExifData(exifData, 0);
 
+        boolean written = true;
         try {
             // The image itself comes from tempPath, and destPath gets it together with exifData.
             // If this fails, the temp file is copied to destPath unchanged, so the destination
@@ -39,22 +40,25 @@ public final class ExifUtils {
                 FileUtils.copySingleFile(tempPath, destPath);
             } catch (IOException e1) {
                 e1.printStackTrace();
+                written = false;
             }
         } finally{
             // The finally block runs on every path, so the temp file is removed after both success
-            // and fallback copy. A null tempPath only logs a warning and returns.
+            // and fallback copy. A null tempPath only logs a warning and returns. False means that
+            // destPath did not get the image.
             if (tempPath == null) {
                 SdkLog.w(TAG, "Delete temp file failed!");
-                return;
+                return written;
             }
             File tempFile = new File(tempPath);
             if (tempFile.exists()) {
                 tempFile.delete();
             }
         }
+        return written;
     }
 
-    public static void writeExifInfo(Object orgImage, String destPath, String tempPath) {
+    public static boolean writeExifInfo(Object orgImage, String destPath, String tempPath) {
         byte[] exifData = null;
         // Stays 0 when orgImage is neither a String nor a byte[].
         int orientation = 0;
@@ -67,6 +71,7 @@ public final class ExifUtils {
         }
         exifData = Exif.getDefaultPGExifData(exifData, orientation);
 
+        boolean written = true;
         try {
             Exif.exifToJpegFile(tempPath, destPath, exifData);
         } catch (IOException e) {
@@ -75,17 +80,19 @@ public final class ExifUtils {
                 FileUtils.copySingleFile(tempPath, destPath);
             } catch (IOException e1) {
                 e1.printStackTrace();
+                written = false;
             }
         } finally {
             if (tempPath == null) {
                 SdkLog.w(TAG, "Delete temp file failed!");
-                return;
+                return written;
             }
             File tempFile = new File(tempPath);
             if (tempFile.exists()) {
                 tempFile.delete();
             }
         }
+        return written;
     }
 
     //compare two floats
