@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class PGExifInfo {
 
@@ -358,6 +359,7 @@ public class PGExifInfo {
             entry2.nComponent = 11;
             entry2.offsetValues = getInitByte(11);
             SimpleDateFormat df = new SimpleDateFormat("yyyy:MM:dd", Locale.ENGLISH);
+            df.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date curDate = new Date(timestamp);
             String dateStr = df.format(curDate);
             byte[] dateBytes;
@@ -653,7 +655,8 @@ public class PGExifInfo {
             }
 
             int tagNum = Exif.pack(data, curIndex, 2, littleEndian);
-            if (tagNum == TAG_MAKERNOTE || tagNum == TAG_CASIOPREVIEWTHUMBNAIL || tagNum == 0) {
+            if (tagNum == TAG_MAKERNOTE || tagNum == TAG_CASIOPREVIEWTHUMBNAIL
+                    || (tagNum == 0 && !openIFDTags.contains(TAG_GPSINFO))) {
                 curIndex += 12;
                 continue;
             }
