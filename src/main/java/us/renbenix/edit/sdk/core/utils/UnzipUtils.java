@@ -45,6 +45,10 @@ public class UnzipUtils {
                     fout = null;
                     // Rename file
                     File newFile = new File(location + ze.getName());
+                    File parentDir = newFile.getParentFile();
+                    if (parentDir != null && !parentDir.isDirectory()) {
+                        parentDir.mkdirs();
+                    }
                     boolean renamed = tempFile.renameTo(newFile);
                     if (!renamed) {
                         SdkLog.e(TAG, "Rename file failed!");
@@ -73,6 +77,10 @@ public class UnzipUtils {
             if (zis != null) {
                 try {
                     zis.closeEntry();
+                } catch (Exception e) {
+                }
+                try {
+                    zis.close();
                 } catch (Exception e) {
                 }
             }
