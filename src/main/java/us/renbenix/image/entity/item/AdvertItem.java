@@ -106,6 +106,9 @@ public class AdvertItem extends AbsPickViewItem {
 
     @Override
     public void changeSelectStatus() {
+        if (mAdvHolder == null) {
+            return;
+        }
         if (isNew()) {
             mAdvHolder.mLabelIv.setBackgroundResource(R.drawable.label_new);
         } else {
@@ -136,7 +139,8 @@ public class AdvertItem extends AbsPickViewItem {
         do {
             try {
                 bitmap = BitmapFactory.decodeFile(url, mOptions);
-            } catch (Exception e) {
+                break;
+            } catch (Exception | OutOfMemoryError e) {
                 if (isSafeLoadLarge) {
                     return null;
                 }
