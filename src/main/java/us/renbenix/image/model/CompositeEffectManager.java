@@ -798,6 +798,8 @@ public class CompositeEffectManager {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else if (hasEffect()) {
+            compositeEffectJson = gson.toJson(compositeEffect);
         }
 
         return compositeEffectJson;
