@@ -79,7 +79,7 @@ public class PickEffectPresenter {
 
     public void onDestroy(){
         mImageSdkManager.onDestroy();
-        mTaskThread.shutdown();
+        mTaskThread.shutdownNow();
         PickEffectPresenter.this.mThumbCache.clear();
         if (mPrevBmp != null) {
             mPrevBmp.recycle();
@@ -112,8 +112,25 @@ public class PickEffectPresenter {
     public int getCurrentSelectedIndex(){
         return mCurrentSelectedIndex;
     }
-    public void makePhoto(String json,IPGEditCallback callback){
-        mImageSdkManager.makePhoto(mOrgPath,mOutputPath,json,callback);
+    public void makePhoto(final String json,final IPGEditCallback callback){
+        mTaskThread.execute(new Runnable() {
+            @Override
+            public void run() {
+                final CountDownLatch finished = new CountDownLatch(1);
+                mImageSdkManager.makePhoto(mOrgPath,mOutputPath,json,new IPGEditCallback() {
+                    @Override
+                    public void onEditFinish(int statusCode, Object data) {
+                        callback.onEditFinish(statusCode, data);
+                        finished.countDown();
+                    }
+                });
+                try {
+                    finished.await();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     public void previewPhoto(EffectInfo effectInfo,IPGEditCallback callback){
@@ -172,7 +189,7 @@ public class PickEffectPresenter {
                 @Override
                 public void onEditFinish(int statusCode, Object data) {
                     Log.i(TAG," onEditFinish   index====" + index);
-                    if (ThumbTask.this.index >= 0) {
+                    if (statusCode == 0 && ThumbTask.this.index >= 0) {
                         mThumbCache.put(ThumbTask.this.index, (Bitmap) data);
                     }
                     if (statusCode == 0) {
