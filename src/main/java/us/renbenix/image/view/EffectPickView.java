@@ -134,9 +134,9 @@ public class EffectPickView extends FrameLayout implements IPickView, EffectItem
      * 保存当前选中特效处理后的图片
      */
     public void savePhotoInfo() {
-        MatrixResultActivity.sIsProcessPhoto.set(true);
         EffectItem item = (EffectItem) mDataProvider.getLastSelectedItem();
         if (item != null) {
+            MatrixResultActivity.sIsProcessPhoto.set(true);
             EffectInfo info = item.getEffectInfo();
             String json = info.json;
             savePhoto(json);
@@ -150,11 +150,12 @@ public class EffectPickView extends FrameLayout implements IPickView, EffectItem
      */
     public void savePhoto(final String json) {
         final long begin = System.currentTimeMillis();
+        final PickEffectPresenter presenter = mPresenter;
         Thread task = new Thread() {
             @Override
             public void run() {
                 super.run();
-                mPresenter.makePhoto(json, new IPGEditCallback() {
+                presenter.makePhoto(json, new IPGEditCallback() {
                     @Override
                     public void onEditFinish(int statusCode, Object data) {
                         MatrixResultActivity.sIsProcessPhoto.set(false);
@@ -249,6 +250,9 @@ public class EffectPickView extends FrameLayout implements IPickView, EffectItem
                         post(new Runnable() {
                             @Override
                             public void run() {
+                                if (mPresenter == null) {
+                                    return;
+                                }
                                 mPresenter.setCurrentSelectedIndex(getSelectedPosition());
                                 mOriginIv.setImageBitmap(mOriginBmp);
                                 if (getSelectedPosition() == 0) {
@@ -274,6 +278,9 @@ public class EffectPickView extends FrameLayout implements IPickView, EffectItem
             this.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (mPickAdapter == null) {
+                        return;
+                    }
                     mPickAdapter.notifyItemChanged(statusCode);
                 }
             });
