@@ -24,6 +24,7 @@ public class StoryManager {
 
     public void SaveThemeColor(Context ctx, String color) {
         SPUtils.put(ctx, SPKey.Key_Theme_Color, color);
+        mCurColor = 0;
     }
 
     /**
