@@ -54,7 +54,9 @@ public class MatrixResultActivity extends FragmentActivity implements SavePhotoL
 
         EffectPickView pickView = new SaveInstanceProxy(this).getEffectPickView();
         pickView.setOnSavePhotoListener(this);
-        pickView.savePhotoInfo();
+        if (savedInstanceState == null || !sIsProcessPhoto.get()) {
+            pickView.savePhotoInfo();
+        }
 
         RecyclerView list = (RecyclerView) findViewById(R.id.matrix_result_rv);
         list.setLayoutManager(new LinearLayoutManager(this));
