@@ -411,7 +411,15 @@ public class WebViewActivity extends Activity implements PGRequestListener, OldN
         File saved = new File(SystemUtils.GetMatrixPhotoDir(), file.getName());
         try {
             saved.getParentFile().mkdirs();
-            copy(new FileInputStream(file), new FileOutputStream(saved));
+            InputStream in = new FileInputStream(file);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(saved);
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
+            copy(in, out);
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(saved)));
             answer(business, new Rsp());
         } catch (IOException e) {
@@ -515,7 +523,10 @@ public class WebViewActivity extends Activity implements PGRequestListener, OldN
             }
             int size = 1280;
             try {
-                size = Integer.parseInt(((ReqChooseImage) business.getReq()).getImageSize());
+                int parsed = Integer.parseInt(((ReqChooseImage) business.getReq()).getImageSize());
+                if (parsed > 0) {
+                    size = parsed;
+                }
             } catch (NumberFormatException e) {
                 L.e(TAG, "imageSize " + e.getMessage());
             }
