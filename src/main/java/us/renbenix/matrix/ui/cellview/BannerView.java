@@ -104,7 +104,7 @@ public class BannerView extends RelativeLayout {
     }
 
     public void updateIndicator() {
-        mBannerIndicator.setCount(mAdapter.getCount());
+        mBannerIndicator.setCount(mAdapter.getRealCount());
         if (mAdapter.getRealCount() <= 1) {
             setIndicatorVisibility(false);
         } else {
