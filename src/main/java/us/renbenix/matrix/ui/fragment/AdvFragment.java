@@ -317,7 +317,7 @@ public class AdvFragment extends Fragment implements View.OnClickListener {
             try {
                 bitmap = BitmapFactory.decodeFile(url, options);
                 break; //done
-            } catch (final Exception e) {
+            } catch (final Throwable e) {
                 if (!useLower) {
                     useLower = true;
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
