@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import us.renbenix.pgshare.commons.R;
 
@@ -67,6 +66,7 @@ class ShareSiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             final SiteViewHolder viewHolder = (SiteViewHolder) holder;
             final ShareIntentBean activityBean = adapterBean.shareIntentBean;
             viewHolder.siteTitle.setText(activityBean.label);
+            viewHolder.siteIcon.setTag(activityBean);
 
             if (activityBean.iconLoadTask != null) {
                 activityBean.iconLoadTask.cancel(true);
@@ -90,12 +90,14 @@ class ShareSiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     protected void onPostExecute(@NonNull Drawable drawable) {
                         activityBean.icon = drawable;
                         activityBean.iconLoadTask = null;
-                        viewHolder.siteIcon.setImageDrawable(drawable);
+                        if (viewHolder.siteIcon.getTag() == activityBean) {
+                            viewHolder.siteIcon.setImageDrawable(drawable);
+                        }
                     }
                 };
 
                 activityBean.iconLoadTask.executeOnExecutor(
-                        Executors.newSingleThreadExecutor());
+                        AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
 
