@@ -40,8 +40,9 @@ public final class ShareUtils {
             out = new FileOutputStream(file);
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, SHARE_CACHE_QUALITY, out)) {
                 out.flush();
+                return file.getAbsolutePath();
             }
-            return file.getAbsolutePath();
+            return null;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
