@@ -70,6 +70,7 @@ public class BDModeTask implements Runnable
         {
             L.e("BDGetTypeTask is error");
             fireErrorEvent(e, BDFailTypes.TYPES_CHECKER_NULL);
+            return;
         }
 
         if (serviceInfo == null)
