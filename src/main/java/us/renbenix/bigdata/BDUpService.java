@@ -4,7 +4,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import java.util.Properties;
 
 import us.renbenix.bigdata.fail.BDFailTypes;
 import us.renbenix.bigdata.filecache.BDPreferences;
@@ -28,10 +27,8 @@ public class BDUpService extends Service {
                 String fileName = String.valueOf(System.currentTimeMillis());
                 L.i("------------------> BDUpService is start key: " + fileName);
 
-                Properties properties = BDPreferences.getProperties(getApplicationContext());
-                properties.setProperty("pref_upload_file_name", fileName);
+                BDPreferences.setPreferences(getApplicationContext(), "pref_upload_file_name", fileName);
                 BDLogManager.getInstance().setCurrentFileKey(fileName);
-                BDPreferences.saveProperties(getApplicationContext(), properties);
 
                 BDUploadManger.getInstance().upload(getApplicationContext(), url, new BDUploadListener() {
                     @Override

@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.Properties;
 
 import us.renbenix.bigdata.BDLogFileManager;
 import us.renbenix.bigdata.BDUtils;
@@ -64,9 +63,7 @@ public class BDLogManager {
     /** Closes the current file: later records go to a new key, kept as BDUpService keeps it. */
     private void newFile(Context context) {
         String key = String.valueOf(System.currentTimeMillis());
-        Properties properties = BDPreferences.getProperties(context);
-        properties.setProperty(BDPreferences.PREF_KEY_UP_FILE_NAME, key);
-        BDPreferences.saveProperties(context, properties);
+        BDPreferences.setPreferences(context, BDPreferences.PREF_KEY_UP_FILE_NAME, key);
         mCurrentFileKey = key;
     }
 
