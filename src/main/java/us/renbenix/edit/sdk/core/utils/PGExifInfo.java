@@ -198,16 +198,18 @@ public class PGExifInfo {
         }
 
         IDFEntry entry2 = searchIDFEntryInList(TAG2_GPS_VERSIONID, entry.list);
-        if (entry2 != null) {
-            entry2.tagNum = 0x0000;
-            entry2.dataFormat = 1;
-            entry2.nComponent = 4;
-            entry2.values = new byte[4];
-            entry2.values[0] = 2;
-            entry2.values[1] = 2;
-            entry2.values[2] = 0;
-            entry2.values[3] = 0;
+        if (entry2 == null) {
+            entry2 = new IDFEntry();
+            entry.list.add(getInsertIndex(TAG2_GPS_VERSIONID, entry.list), entry2);
         }
+        entry2.tagNum = 0x0000;
+        entry2.dataFormat = 1;
+        entry2.nComponent = 4;
+        entry2.values = new byte[4];
+        entry2.values[0] = 2;
+        entry2.values[1] = 2;
+        entry2.values[2] = 0;
+        entry2.values[3] = 0;
 
         entry2 = searchIDFEntryInList(TAG2_GPS_LATITUDEREF, entry.list);
         if (entry2 == null) {
