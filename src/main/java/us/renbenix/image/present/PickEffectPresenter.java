@@ -138,7 +138,7 @@ public class PickEffectPresenter {
     }
 
     public void makeAllThumb(IPGEditCallback callback){
-        if (mThumbCache != null || mThumbCache.size() > 0) {
+        if (mThumbCache != null && mThumbCache.size() > 0) {
             mThumbCache.clear();
         }
 
