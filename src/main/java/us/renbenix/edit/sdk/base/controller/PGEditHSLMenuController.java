@@ -204,6 +204,8 @@ public class PGEditHSLMenuController extends PGEditBaseMenuController implements
 			@Override
 			public void run() {
 				mEditView.getCompareGLSurfaceView().setImageViewPhoto(mBitmapManager.showBitmap);
+				mBackgroundView.setImageBitmap(mBitmapManager.showBitmap);
+				mRendererMethodProxy.setBitmap(mBitmapManager.showBitmap);
 				mTempBitmap.recycle();
 				mTempBitmap = null;
 

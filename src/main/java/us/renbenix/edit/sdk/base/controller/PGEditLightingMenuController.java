@@ -296,6 +296,8 @@ public class PGEditLightingMenuController extends PGEditBaseMenuController imple
             @Override
             public void run() {
                 mEditView.getCompareGLSurfaceView().setImageViewPhoto(mBitmapManager.showBitmap);
+                mBackgroundView.setImageBitmap(mBitmapManager.showBitmap);
+                mRendererMethodProxy.setBitmap(mBitmapManager.showBitmap);
                 mTempBitmap.recycle();
                 mTempBitmap = null;
                 if(PGEditSharedPreferences.MENU_MODE_MULTIPLE == PGEditSharedPreferences.getEditMenuMode(mContext)){

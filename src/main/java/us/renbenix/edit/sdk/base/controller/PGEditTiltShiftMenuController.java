@@ -587,6 +587,7 @@ public class PGEditTiltShiftMenuController extends PGEditBaseMenuController impl
             @Override
             public void run() {
                 mEditView.getCompareGLSurfaceView().setImageViewPhoto(mBitmapManager.showBitmap);
+                mRendererMethodProxy.setBitmap(mBitmapManager.showBitmap);
                 mTempBitmap.recycle();
                 mTempBitmap = null;
                 // In multiple-menu mode a successful save also leaves the menu; single mode leaves
