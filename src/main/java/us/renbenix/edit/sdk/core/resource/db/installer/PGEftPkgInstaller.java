@@ -29,7 +29,6 @@ public class PGEftPkgInstaller implements IPGEftInstaller<List<PGEftPkg>> {
     }
 
     private void end(SQLiteDatabase db) {
-        db.setTransactionSuccessful();
         db.endTransaction();
         if (!db.inTransaction()) {
             db.close();
@@ -53,16 +52,20 @@ public class PGEftPkgInstaller implements IPGEftInstaller<List<PGEftPkg>> {
             return;
         }
         SQLiteDatabase db = begin();
-        PGEftPkgDispInfoInstaller dispInfoInstaller = new PGEftPkgDispInfoInstaller(mContext);
-        PGEftInstaller eftInstaller = new PGEftInstaller(mContext);
-        for (PGEftPkg pkg : pkgs) {
-            db.insert("eft_pkg", null, values(pkg));
-            if (pkg.eft_pkg_disp_info != null) {
-                dispInfoInstaller.install(pkg.eft_pkg_disp_info);
+        try {
+            PGEftPkgDispInfoInstaller dispInfoInstaller = new PGEftPkgDispInfoInstaller(mContext);
+            PGEftInstaller eftInstaller = new PGEftInstaller(mContext);
+            for (PGEftPkg pkg : pkgs) {
+                db.insert("eft_pkg", null, values(pkg));
+                if (pkg.eft_pkg_disp_info != null) {
+                    dispInfoInstaller.install(pkg.eft_pkg_disp_info);
+                }
+                eftInstaller.install(pkg.eft_list);
             }
-            eftInstaller.install(pkg.eft_list);
+            db.setTransactionSuccessful();
+        } finally {
+            end(db);
         }
-        end(db);
     }
 
     @Override
@@ -71,16 +74,20 @@ public class PGEftPkgInstaller implements IPGEftInstaller<List<PGEftPkg>> {
             return;
         }
         SQLiteDatabase db = begin();
-        PGEftPkgDispInfoInstaller dispInfoInstaller = new PGEftPkgDispInfoInstaller(mContext);
-        PGEftInstaller eftInstaller = new PGEftInstaller(mContext);
-        for (PGEftPkg pkg : pkgs) {
-            db.update("eft_pkg", values(pkg), "eft_pkg_key = ?", new String[]{pkg.eft_pkg_key});
-            if (pkg.eft_pkg_disp_info != null) {
-                dispInfoInstaller.update(pkg.eft_pkg_disp_info);
+        try {
+            PGEftPkgDispInfoInstaller dispInfoInstaller = new PGEftPkgDispInfoInstaller(mContext);
+            PGEftInstaller eftInstaller = new PGEftInstaller(mContext);
+            for (PGEftPkg pkg : pkgs) {
+                db.update("eft_pkg", values(pkg), "eft_pkg_key = ?", new String[]{pkg.eft_pkg_key});
+                if (pkg.eft_pkg_disp_info != null) {
+                    dispInfoInstaller.update(pkg.eft_pkg_disp_info);
+                }
+                eftInstaller.update(pkg.eft_list);
             }
-            eftInstaller.update(pkg.eft_list);
+            db.setTransactionSuccessful();
+        } finally {
+            end(db);
         }
-        end(db);
     }
 
     @Override
@@ -89,17 +96,21 @@ public class PGEftPkgInstaller implements IPGEftInstaller<List<PGEftPkg>> {
             return;
         }
         SQLiteDatabase db = begin();
-        for (PGEftPkg pkg : pkgs) {
-            String[] key = {pkg.eft_pkg_key};
-            for (String table : new String[]{"eft_disp_info", "eft_param", "eft_param_disp_info",
-                    "eft_texture_pkg", "eft_texture"}) {
-                db.delete(table, IN_PKG, key);
+        try {
+            for (PGEftPkg pkg : pkgs) {
+                String[] key = {pkg.eft_pkg_key};
+                for (String table : new String[]{"eft_disp_info", "eft_param", "eft_param_disp_info",
+                        "eft_texture_pkg", "eft_texture"}) {
+                    db.delete(table, IN_PKG, key);
+                }
+                db.delete("eft", "eft_pkg_key = ?", key);
+                db.delete("eft_pkg_disp_info", "eft_pkg_key = ?", key);
+                db.delete("eft_pkg", "eft_pkg_key = ?", key);
             }
-            db.delete("eft", "eft_pkg_key = ?", key);
-            db.delete("eft_pkg_disp_info", "eft_pkg_key = ?", key);
-            db.delete("eft_pkg", "eft_pkg_key = ?", key);
+            db.setTransactionSuccessful();
+        } finally {
+            end(db);
         }
-        end(db);
     }
 
     @Override
@@ -108,9 +119,13 @@ public class PGEftPkgInstaller implements IPGEftInstaller<List<PGEftPkg>> {
             return;
         }
         SQLiteDatabase db = begin();
-        db.delete("eft_pkg", null, null);
-        new PGEftPkgDispInfoInstaller(mContext).unInstallAll();
-        new PGEftInstaller(mContext).unInstallAll();
-        end(db);
+        try {
+            db.delete("eft_pkg", null, null);
+            new PGEftPkgDispInfoInstaller(mContext).unInstallAll();
+            new PGEftInstaller(mContext).unInstallAll();
+            db.setTransactionSuccessful();
+        } finally {
+            end(db);
+        }
     }
 }
