@@ -100,7 +100,9 @@ public class PGEftInstaller implements IPGEftInstaller<List<PGEft>> {
             if (Integer.MAX_VALUE != pgEft.time_int) {
                 contentValues.put("time_int", pgEft.time_int);
             }
-            db.update("eft", contentValues, "eft_key = ?", new String[]{pgEft.eft_key});
+            if (contentValues.size() > 0) {
+                db.update("eft", contentValues, "eft_key = ?", new String[]{pgEft.eft_key});
+            }
 
             if (pgEft.eft_disp_info != null) {
                 eftDispInfoInstaller.install(pgEft.eft_disp_info);
