@@ -36,6 +36,10 @@ public class PGRenderTextureInputStrategy implements IPGRenderInputStrategy<Surf
         isSucceed = rendererMethod.setImageFromTexture(0, textureId, printeviewWidth, previewHeight, false);
         endTime = System.currentTimeMillis();
         SdkLog.i("22222222", "Set Image time:" + (endTime - startTime));
+        if (!isSucceed) {
+            SdkLog.e("", "Set image from texture failed:" + textureId);
+            return isSucceed;
+        }
         startTime = System.currentTimeMillis();
         int orientation = 0;
         int orientation1 = 0;
@@ -66,8 +70,8 @@ public class PGRenderTextureInputStrategy implements IPGRenderInputStrategy<Surf
         endTime = System.currentTimeMillis();
         SdkLog.i("22222222", "Adjust Image time:" + (endTime - startTime));
         
-        // This failure log fires for either a failed bind or a failed adjust, since both write
-        // isSucceed. When no adjust runs, the bind result is returned.
+        // A failed bind returned above, so this failure log fires for a failed adjust. When no
+        // adjust runs, the bind result is returned.
         if (!isSucceed) {
             SdkLog.e("", "Set image from texture failed:" + textureId);
         }
