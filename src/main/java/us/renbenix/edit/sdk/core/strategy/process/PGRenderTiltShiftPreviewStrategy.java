@@ -55,7 +55,13 @@ public class PGRenderTiltShiftPreviewStrategy extends PGRenderFilterProcessStrat
             return result;
         }
 
-        rendererMethod.make();
+        result = rendererMethod.make();
+
+        if(!result) {
+            SdkLog.e("", "Make failed!");
+            return result;
+        }
+
         rendererMethod.setResultImageToInput(1);
 
         boolean setInputOK = rendererMethod.getInputStrategy().setInputImage(rendererMethod,
@@ -94,7 +100,7 @@ public class PGRenderTiltShiftPreviewStrategy extends PGRenderFilterProcessStrat
             return result;
         }
 
-        rendererMethod.make();
+        result = rendererMethod.make();
 
         return result;
     }
