@@ -2,7 +2,6 @@ package us.renbenix.edit.sdk.core.effect;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.PointF;
 import android.util.Log;
 
@@ -118,7 +117,6 @@ public class PGWatermarkEffect extends PGAbsEffect {
             mark.onDraw(canvas);
         }
 
-        canvas.drawBitmap(img, 0, 0, new Paint());
         return img;
     }
     
