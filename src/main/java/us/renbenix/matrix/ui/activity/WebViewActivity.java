@@ -481,7 +481,8 @@ public class WebViewActivity extends Activity implements PGRequestListener, OldN
                     conn.setDoOutput(true);
                     conn.setRequestMethod("POST");
                     conn.setRequestProperty("Content-Type", "image/jpeg");
-                    copy(new FileInputStream(file), conn.getOutputStream());
+                    OutputStream out = conn.getOutputStream();
+                    copy(new FileInputStream(file), out);
                     if (conn.getResponseCode() / 100 != 2) {
                         answer(business, new Rsp(RspError.NET_ERROR, "HTTP " + conn.getResponseCode()));
                         return;
