@@ -26,8 +26,7 @@ public class FileUtils {
     private static String write(Bitmap bitmap, File file) {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-            return file.getAbsolutePath();
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out) ? file.getAbsolutePath() : null;
         } catch (IOException e) {
             L.e(e);
             return null;

@@ -67,10 +67,9 @@ public class PGRenderWaterMarkProcessStrategy implements IPGRenderProcessStrateg
         {
             FileOutputStream fos;
             fos = new FileOutputStream(new File(path));
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
-            saved = true;
         }
         catch (Exception e)
         {
