@@ -104,6 +104,7 @@ public class AdvConfigManagerTest {
                 + item("future", 9, now + 100, now + 1000, null) + ","
                 + item("live", 1, now - 100, now + 1000, null) + ","
                 + item("cron-now", 2, now - 100, now + 1000, "* * * * *") + ","
+                + item("cron-bad", 9, now - 100, now + 1000, "x * * * *") + ","
                 + item("cron-other-month", 3, now - 100, now + 1000, "* * * " + otherMonth + " *")
                 + "]}]}}");
         List<AdvItem> items = manager.getItems(BANNER);

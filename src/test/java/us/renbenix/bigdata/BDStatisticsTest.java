@@ -54,13 +54,14 @@ public class BDStatisticsTest {
 
     @Test
     public void exitUploadsTheClosedLogAndDeletesIt() throws Exception {
-        BDStatistics.onEvent(app, "adv", "id_test_exit");
-        File log = logWith("id_test_exit");
+        String id = "id_test_exit_\uD83D\uDE00" + System.currentTimeMillis();
+        BDStatistics.onEvent(app, "adv", id);
+        File log = logWith(id);
         assertTrue(exitUpload());
-        for (int i = 0; i < 100 && (log.exists() || !uploaded("id_test_exit")); i++) {
+        for (int i = 0; i < 100 && (log.exists() || !uploaded(id)); i++) {
             AppStart.runLooper(50);
         }
-        assertTrue(uploaded("id_test_exit"));
+        assertTrue(uploaded(id));
         assertTrue(!log.exists());
     }
 

@@ -109,6 +109,16 @@ public class PGEditActivityTest {
 
         assertEquals(activity.getString(R.string.first_show_fail), ShadowToast.getTextOfLatestToast());
         assertEquals(0, menus(activity, R.id.first_menus).getChildCount());
+
+        // the GL surface comes back, as after a pause, and the photo that never loaded is not redrawn
+        View gl = ((IPGEditCompareGLSurfaceView) activity.findViewById(R.id.compare_view)).getPGGLSurfaceView();
+        ViewGroup parent = (ViewGroup) gl.getParent();
+        parent.removeView(gl);
+        parent.addView(gl);
+        for (int i = 0; i < 10; i++) {
+            idle();
+            Thread.sleep(20);
+        }
     }
 
     @Test

@@ -220,5 +220,41 @@ public class PGEditCoreAPITest {
 
         File noIndex = zip(new File(dir, "Empty.zip"), "readme.txt", "no index here");
         assertEquals(1, install(noIndex.getAbsolutePath()));
+
+        assertEquals(0, install(null));
+        File noZip = new File(dir, "none");
+        new File(noZip, "sub").mkdirs();
+        assertEquals(1, install(noZip.getAbsolutePath()));
+        assertEquals(1, PGEditCoreAPI.loadFilterPkgs().size());
+    }
+
+    @Test
+    public void aMakeThatCannotReadItsPhotoOrWriteItsOutputFails() throws Exception {
+        assertEquals(0, install(null));
+        PGEditCoreAPI api = new PGEditCoreAPI(RuntimeEnvironment.getApplication());
+        PGFilterEffect filter = new PGFilterEffect();
+        filter.setEffectKey("C360_Basic_Cool");
+        api.addEffect(filter);
+        Bitmap photo = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        IPGEditCallbackHolder preview = new IPGEditCallbackHolder();
+        api.preview(photo, 0, preview);
+        assertEquals(0, await(preview)[0]);
+
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File broken = new File(dir, "broken.jpg");
+        try (OutputStream stream = new FileOutputStream(broken)) {
+            stream.write("not a photo".getBytes("UTF-8"));
+        }
+        IPGEditCallbackHolder unread = new IPGEditCallbackHolder();
+        api.make(broken.getAbsolutePath(), new File(dir, "made.jpg").getAbsolutePath(), 90, unread);
+        assertEquals(-1, await(unread)[0]);
+
+        File in = new File(dir, "good.jpg");
+        try (OutputStream stream = new FileOutputStream(in)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+        }
+        IPGEditCallbackHolder unwritten = new IPGEditCallbackHolder();
+        api.make(in.getAbsolutePath(), new File(dir, "missing/made.jpg").getAbsolutePath(), 0, unwritten);
+        assertEquals(-1, await(unwritten)[0]);
     }
 }

@@ -217,6 +217,11 @@ public class WebViewActivityTest {
         size.inJustDecodeBounds = true;
         android.graphics.BitmapFactory.decodeFile(copy.getPath(), size);
         assertEquals(100, Math.max(size.outWidth, size.outHeight));
+
+        id = post("chooseImage", "{\"imageSize\":\"0\"}");
+        AppStart.runLooper(100);
+        PhotoHost.answer(activity, photo);
+        assertEquals(RspError.SUCCESS, answer(id).getInt("status"));
     }
 
     @Test
