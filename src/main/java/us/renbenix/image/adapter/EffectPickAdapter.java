@@ -27,7 +27,7 @@ public class EffectPickAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        IEffectItem item = (IEffectItem) mDataProvider.getItem(position);
+        IEffectItem item = mDataProvider.getItem(position);
         item.onBindViewHolder(holder, position);
     }
 
@@ -38,13 +38,13 @@ public class EffectPickAdapter extends RecyclerView.Adapter {
 
     @Override
     public long getItemId(int position) {
-        IEffectItem item = (IEffectItem) mDataProvider.getItem(position);
+        IEffectItem item = mDataProvider.getItem(position);
         return item.getItemId();
     }
 
     @Override
     public int getItemViewType(int position) {
-        IEffectItem item = (IEffectItem) mDataProvider.getItem(position);
+        IEffectItem item = mDataProvider.getItem(position);
         return item.getItemViewType();
     }
 }

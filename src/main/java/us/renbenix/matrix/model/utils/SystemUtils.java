@@ -227,7 +227,7 @@ public class SystemUtils {
         List<AppInfo> appInfoList = new ArrayList<AppInfo>();  
         List<PackageInfo> packageInfoList = context.getPackageManager().getInstalledPackages(0);   
         for (int i = 0; i < packageInfoList.size(); i++) {   
-            PackageInfo pak = (PackageInfo) packageInfoList.get(i);  
+            PackageInfo pak = packageInfoList.get(i);  
             AppInfo mAppInfo = new AppInfo();  
             mAppInfo.packageName = pak.packageName;  
             mAppInfo.appName = pak.applicationInfo.loadLabel(context.getPackageManager()).toString();  

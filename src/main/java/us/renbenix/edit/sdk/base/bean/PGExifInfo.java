@@ -345,7 +345,7 @@ public class PGExifInfo {
             Exif.unpack(idfEntry.offsetValues, 1, 4, 4, littleEndian);
             Exif.unpack(idfEntry.offsetValues, (int)m, 4,8, littleEndian);
             Exif.unpack(idfEntry.offsetValues, 1, 4, 12, littleEndian);
-            Exif.unpack(idfEntry.offsetValues, (int)s, 4,16, littleEndian);
+            Exif.unpack(idfEntry.offsetValues, s, 4,16, littleEndian);
             Exif.unpack(idfEntry.offsetValues, 1, 4, 20, littleEndian);
 
             idfEntry = searchIDFEntryInList(TAG2_GPS_DATESTAMP, gpsEntry.list);

@@ -513,7 +513,7 @@ public class PGEditEffectMenuController extends PGEditBaseMenuController impleme
         // key; tap and seek handlers always write it as an integer string.
         PGEditEffectDataManager.getInstance().setEffectOpacity(
                 mCurrentEffect.eft_key,
-                Integer.parseInt((String) mCurrentMakePhotoBean.getGpuParamsMap().get("EffectOpacity"))
+                Integer.parseInt(mCurrentMakePhotoBean.getGpuParamsMap().get("EffectOpacity"))
         );
     }
 

@@ -260,7 +260,7 @@ public class PGEditTiltShiftMenuController extends PGEditBaseMenuController impl
         mRendererMethodProxy = new GLSurfaceViewInputBitmapRendererMethodProxy();
         mBaseRendererMethod.setRendererMethodProxy(mRendererMethodProxy);
         mMakePhotoBean = new MakePhotoBean();
-        ((GLSurfaceViewInputBitmapRendererMethodProxy)mRendererMethodProxy).setMakePhotoBean(mMakePhotoBean);
+        mRendererMethodProxy.setMakePhotoBean(mMakePhotoBean);
 
         mEditSeekBarView = editView.createEditTiltShiftSeekBarView();
         mEditSeekBarView.initView(activity);
@@ -453,7 +453,7 @@ public class PGEditTiltShiftMenuController extends PGEditBaseMenuController impl
         // Runs after the second menu's entry animation: it feeds the preview proxy the show bitmap
         // and stops the surface's own touch handling, so the tilt-shift overlay gets the touches.
         mRendererMethodProxy.setBitmap(mBitmapManager.showBitmap);
-        ((GLSurfaceViewInputBitmapRendererMethodProxy)mRendererMethodProxy).setShowWidthHeight(mPhotoSizeManager.getPhotoShowWidth(),mPhotoSizeManager.getPhotoShowHeight());
+        mRendererMethodProxy.setShowWidthHeight(mPhotoSizeManager.getPhotoShowWidth(),mPhotoSizeManager.getPhotoShowHeight());
         mEditView.getCompareGLSurfaceView().setStopTouchListener();
         // The overlay is sized from both the surface size and the bitmap size, so it can map
         // touches between the two.
@@ -527,7 +527,7 @@ public class PGEditTiltShiftMenuController extends PGEditBaseMenuController impl
                     showGLSurfaceView(mBitmapManager.orgBitmap,null,photoSizeArray[0],photoSizeArray[1]);
                 }
             });
-            ((GLSurfaceViewInputBitmapRendererMethodProxy)mRendererMethodProxy).setBitmap(null);
+            mRendererMethodProxy.setBitmap(null);
         }
     }
 
