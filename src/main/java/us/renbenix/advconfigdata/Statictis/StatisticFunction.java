@@ -31,7 +31,7 @@ public class StatisticFunction {
      */
     public void sdkInitTime(long value ){
         MobclickAgent.onEvent(mContext, "adv_7_1", String.valueOf(value)) ;
-        BDStatistics.onEvent(mContext, F.key.adv.name(),
+        BDStatistics.onEvent(mContext, StatisticKeys.key.adv.name(),
                 "id_" + "adv_7_1", String.valueOf(value));
     }
 
@@ -53,7 +53,7 @@ public class StatisticFunction {
         }
         if(!TextUtils.isEmpty(eventkey)) {
             MobclickAgent.onEvent(mContext, eventkey, String.valueOf(value));
-            BDStatistics.onEvent(mContext, F.key.adv.name(),
+            BDStatistics.onEvent(mContext, StatisticKeys.key.adv.name(),
                     "id_" + eventkey, String.valueOf(value));
         }
     }
@@ -108,7 +108,7 @@ public class StatisticFunction {
         }
         if(!TextUtils.isEmpty(eventkey)) {
             MobclickAgent.onEvent(mContext, eventkey, String.valueOf(value));
-            BDStatistics.onEvent(mContext, F.key.adv.name(),
+            BDStatistics.onEvent(mContext, StatisticKeys.key.adv.name(),
                     "id_" + eventkey, String.valueOf(value));
         }
     }
@@ -128,7 +128,7 @@ public class StatisticFunction {
         }
         if(!TextUtils.isEmpty(eventkey)) {
             MobclickAgent.onEvent(mContext, eventkey, value);
-            BDStatistics.onEvent(mContext, F.key.adv.name(),
+            BDStatistics.onEvent(mContext, StatisticKeys.key.adv.name(),
                     "id_" + eventkey, value);
         }
     }
@@ -140,7 +140,7 @@ public class StatisticFunction {
     public void homeCameraADialogShow(String value) {
         if(!TextUtils.isEmpty(value)) {
             MobclickAgent.onEvent(mContext, "adv_7_16", value);
-            BDStatistics.onEvent(mContext, F.key.adv.name(),
+            BDStatistics.onEvent(mContext, StatisticKeys.key.adv.name(),
                     "id_" + "adv_7_16", value);
         }
     }
@@ -160,7 +160,7 @@ public class StatisticFunction {
         }
         if(!TextUtils.isEmpty(eventkey) && !TextUtils.isEmpty(value)) {
             MobclickAgent.onEvent(mContext, eventkey, value);
-            BDStatistics.onEvent(mContext, F.key.adv.name(),
+            BDStatistics.onEvent(mContext, StatisticKeys.key.adv.name(),
                     "id_" + eventkey, value);
         }
     }
@@ -171,7 +171,7 @@ public class StatisticFunction {
     public void homeCameraAppWallShow(String value) {
         if(!TextUtils.isEmpty(value)) {
             MobclickAgent.onEvent(mContext, "camera_7_126", value);
-            BDStatistics.onEvent(mContext, F.key.adv.name(),
+            BDStatistics.onEvent(mContext, StatisticKeys.key.adv.name(),
                     "id_" + "camera_7_126", value);
         }
 
@@ -183,7 +183,7 @@ public class StatisticFunction {
     public void homeCameraAppWallClick(String value) {
         if(!TextUtils.isEmpty(value)) {
             MobclickAgent.onEvent(mContext, "camera_7_125", value);
-            BDStatistics.onEvent(mContext, F.key.adv.name(),
+            BDStatistics.onEvent(mContext, StatisticKeys.key.adv.name(),
                     "id_" + "camera_7_125", value);
         }
     }
@@ -195,7 +195,7 @@ public class StatisticFunction {
     public void exploreSdkAdvShow (String sdk, String value){
             if(sdk !=null && !sdk.equals("null") && value!= null && !value.equals("null")){
                 MobclickAgent.onEvent(mContext, "camera_1_95", sdk + "_" + value);
-                BDStatistics.onEvent(mContext, F.key.adv.name(), "id_camera_1_95", sdk + "_" + value);
+                BDStatistics.onEvent(mContext, StatisticKeys.key.adv.name(), "id_camera_1_95", sdk + "_" + value);
             }
     }
 
@@ -205,7 +205,7 @@ public class StatisticFunction {
     public void exploreSdkAdvClick (String sdk, String value){
             if(sdk !=null && !sdk.equals("null") && value!= null && !value.equals("null")){
                 MobclickAgent.onEvent(mContext, "camera_1_96", sdk + "_" + value);
-                BDStatistics.onEvent(mContext, F.key.adv.name(), "id_camera_1_96", sdk, value);
+                BDStatistics.onEvent(mContext, StatisticKeys.key.adv.name(), "id_camera_1_96", sdk, value);
             }
     }
 
@@ -214,7 +214,7 @@ public class StatisticFunction {
      */
     public void exploreAppwallShow(){
         MobclickAgent.onEvent(mContext, "adv_7_23");
-        BDStatistics.onEvent(mContext, F.key.adv.name(), "id_adv_7_23");
+        BDStatistics.onEvent(mContext, StatisticKeys.key.adv.name(), "id_adv_7_23");
     }
 
     /**
@@ -222,7 +222,7 @@ public class StatisticFunction {
      */
     public void exploreAppwallClick(){
         MobclickAgent.onEvent(mContext, "adv_7_24");
-        BDStatistics.onEvent(mContext, F.key.adv.name(), "id_adv_7_24");
+        BDStatistics.onEvent(mContext, StatisticKeys.key.adv.name(), "id_adv_7_24");
     }
 
     /**
@@ -230,7 +230,7 @@ public class StatisticFunction {
      */
     public void editResultAdvShow(){
         MobclickAgent.onEvent(mContext, "adv_7_25");
-        BDStatistics.onEvent(mContext, F.key.adv.name(), "id_adv_7_25");
+        BDStatistics.onEvent(mContext, StatisticKeys.key.adv.name(), "id_adv_7_25");
     }
 
     /**
@@ -238,7 +238,7 @@ public class StatisticFunction {
      */
     public void editResultAdvClick(){
         MobclickAgent.onEvent(mContext, "adv_7_26");
-        BDStatistics.onEvent(mContext, F.key.adv.name(), "id_adv_7_26");
+        BDStatistics.onEvent(mContext, StatisticKeys.key.adv.name(), "id_adv_7_26");
     }
 
 
@@ -247,7 +247,7 @@ public class StatisticFunction {
      */
     public void newHomeCameraAdvShow(){
         MobclickAgent.onEvent(mContext, "adv_7_31");
-        BDStatistics.onEvent(mContext, F.key.adv.name(), "id_adv_7_31");
+        BDStatistics.onEvent(mContext, StatisticKeys.key.adv.name(), "id_adv_7_31");
     }
 
     /**
@@ -255,7 +255,7 @@ public class StatisticFunction {
      */
     public void newHomeCameraAdvClick(){
         MobclickAgent.onEvent(mContext, "adv_7_32");
-        BDStatistics.onEvent(mContext, F.key.adv.name(), "id_adv_7_32");
+        BDStatistics.onEvent(mContext, StatisticKeys.key.adv.name(), "id_adv_7_32");
     }
 
 
@@ -264,7 +264,7 @@ public class StatisticFunction {
      */
     public void  ADvC2CameraAppWallShow(){
         MobclickAgent.onEvent(mContext, "adv_7_35");
-        BDStatistics.onEvent(mContext, F.key.adv.name(), "id_adv_7_35");
+        BDStatistics.onEvent(mContext, StatisticKeys.key.adv.name(), "id_adv_7_35");
     }
 
     /**
@@ -272,15 +272,15 @@ public class StatisticFunction {
      */
     public void  ADvC2CameraAppWallClick(){
         MobclickAgent.onEvent(mContext, "adv_7_36");
-        BDStatistics.onEvent(mContext, F.key.adv.name(), "id_adv_7_36");
+        BDStatistics.onEvent(mContext, StatisticKeys.key.adv.name(), "id_adv_7_36");
     }
 
     /**
      * dex上传结果，idadv_7_33，idadv_7_34
      */
     public void advDexUploadResult(String result) {
-        BDStatistics.onEvent(mContext, F.key.adv.name(), "id_adv_7_33", result);
-        BDStatistics.onEvent(mContext, F.key.adv.name(), "id_adv_7_34", result);
+        BDStatistics.onEvent(mContext, StatisticKeys.key.adv.name(), "id_adv_7_33", result);
+        BDStatistics.onEvent(mContext, StatisticKeys.key.adv.name(), "id_adv_7_34", result);
 
     }
 
@@ -309,9 +309,9 @@ public class StatisticFunction {
         builder.append(']');
         try {
             if ("loadPic".equals(action)) {
-                BDStatistics.onEvent(mContext, F.key.other.name(), "idother_7_9", id, URLEncoder.encode(builder.toString(), "UTF-8"));
+                BDStatistics.onEvent(mContext, StatisticKeys.key.other.name(), "idother_7_9", id, URLEncoder.encode(builder.toString(), "UTF-8"));
             } else {
-                BDStatistics.onEvent(mContext, F.key.other.name(), "idother_7_10", id, URLEncoder.encode(builder.toString(), "UTF-8"));
+                BDStatistics.onEvent(mContext, StatisticKeys.key.other.name(), "idother_7_10", id, URLEncoder.encode(builder.toString(), "UTF-8"));
             }
         } catch (Exception e) {
         }
@@ -319,7 +319,7 @@ public class StatisticFunction {
     }
 
     public void cameraAdImageDownload(String backContext) {
-        BDStatistics.onEvent(mContext, F.key.camera.name(), "id_camera_7_141", backContext);
+        BDStatistics.onEvent(mContext, StatisticKeys.key.camera.name(), "id_camera_7_141", backContext);
         MobclickAgent.onEvent(mContext, "camera_7_141", backContext);
     }
 }

@@ -1,6 +1,6 @@
 package us.renbenix.advconfigdata.Statictis;
 
-public final class F {
+public final class StatisticKeys {
     public enum percenter {
         accountinf,
         ordertrack,
@@ -545,5 +545,5 @@ public final class F {
 		crop916,
 	}
 
-	public F() {}
+	public StatisticKeys() {}
 }
