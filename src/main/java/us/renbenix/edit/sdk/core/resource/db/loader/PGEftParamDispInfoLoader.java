@@ -40,19 +40,11 @@ public class PGEftParamDispInfoLoader implements IPGEftLoader<PGParamDispInfo> {
             String groupKey = eftKey + "\u0000" + paramKey;
             PGParamDispInfo info = infoMap.get(groupKey);
             if (info == null) {
-                info = new PGParamDispInfo();
-                info.eft_key = eftKey;
-                info.param_key = paramKey;
-                info.color = cursor.getString(cursor.getColumnIndex("color"));
-                info.icon = cursor.getString(cursor.getColumnIndex("icon"));
+                info = newInfo(cursor);
                 infoMap.put(groupKey, info);
                 list.add(info);
             }
-            PGLanguageInfo languageInfo = new PGLanguageInfo();
-            languageInfo.name = cursor.getString(cursor.getColumnIndex("name"));
-            languageInfo.desc = cursor.getString(cursor.getColumnIndex("desc"));
-            languageInfo.locale = cursor.getString(cursor.getColumnIndex("lang"));
-            info.language.put(languageInfo.locale, languageInfo);
+            addLanguage(cursor, info);
         }
         cursor.close();
         return list;
@@ -68,19 +60,29 @@ public class PGEftParamDispInfoLoader implements IPGEftLoader<PGParamDispInfo> {
         Cursor cursor = PGEftLoader.query(db, "eft_param_disp_info", values);
         while (cursor.moveToNext()) {
             if (info == null) {
-                info = new PGParamDispInfo();
-                info.eft_key = cursor.getString(cursor.getColumnIndex("eft_key"));
-                info.param_key = cursor.getString(cursor.getColumnIndex("param_key"));
-                info.color = cursor.getString(cursor.getColumnIndex("color"));
-                info.icon = cursor.getString(cursor.getColumnIndex("icon"));
+                info = newInfo(cursor);
             }
-            PGLanguageInfo languageInfo = new PGLanguageInfo();
-            languageInfo.name = cursor.getString(cursor.getColumnIndex("name"));
-            languageInfo.desc = cursor.getString(cursor.getColumnIndex("desc"));
-            languageInfo.locale = cursor.getString(cursor.getColumnIndex("lang"));
-            info.language.put(languageInfo.locale, languageInfo);
+            addLanguage(cursor, info);
         }
         cursor.close();
         return info;
+    }
+
+    private static PGParamDispInfo newInfo(Cursor cursor) {
+        PGParamDispInfo info = new PGParamDispInfo();
+        info.eft_key = cursor.getString(cursor.getColumnIndex("eft_key"));
+        info.param_key = cursor.getString(cursor.getColumnIndex("param_key"));
+        info.color = cursor.getString(cursor.getColumnIndex("color"));
+        info.icon = cursor.getString(cursor.getColumnIndex("icon"));
+        return info;
+    }
+
+    /** Adds the row's name and description under its locale. */
+    private static void addLanguage(Cursor cursor, PGParamDispInfo info) {
+        PGLanguageInfo languageInfo = new PGLanguageInfo();
+        languageInfo.name = cursor.getString(cursor.getColumnIndex("name"));
+        languageInfo.desc = cursor.getString(cursor.getColumnIndex("desc"));
+        languageInfo.locale = cursor.getString(cursor.getColumnIndex("lang"));
+        info.language.put(languageInfo.locale, languageInfo);
     }
 }
