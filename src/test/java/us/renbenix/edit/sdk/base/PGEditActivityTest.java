@@ -6,8 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -32,6 +34,7 @@ import us.renbenix.edit.sdk.base.bean.PGEditMenuBean;
 import us.renbenix.edit.sdk.base.config.firstMenu;
 import us.renbenix.edit.sdk.base.config.secondMenu;
 import us.renbenix.edit.sdk.base.view.IPGEditCompareGLSurfaceView;
+import us.renbenix.edit.sdk.base.view.PGEditCropView;
 import us.renbenix.edit.sdk.core.IPGInstallCallback;
 import us.renbenix.edit.sdk.core.model.PGEftDispInfo;
 import us.renbenix.image.model.ImageSdkManager;
@@ -185,6 +188,46 @@ public class PGEditActivityTest {
         IPGEditCompareGLSurfaceView shown = activity.findViewById(R.id.compare_view);
         assertEquals("1000", redCorners(((BitmapDrawable) shown.getImageView().getDrawable()).getBitmap()));
         assertEquals("1000", previewed);
+    }
+
+    @Test
+    public void theGoldenCropKeepsItsRatioWhileItsCornersAreDragged() throws Exception {
+        Activity activity = start(photo("golden.jpg"));
+        item(menus(activity, R.id.first_menus), firstMenu.cropClass).performClick();
+        waitFor(() -> menus(activity, R.id.second_menus).getChildCount() > 0);
+        ViewGroup compare = activity.findViewById(R.id.compare_view);
+        waitFor(() -> compare.getChildAt(compare.getChildCount() - 1) instanceof PGEditCropView);
+        PGEditCropView crop = (PGEditCropView) compare.getChildAt(compare.getChildCount() - 1);
+        View golden = item(menus(activity, R.id.second_menus), secondMenu.crop618);
+
+        golden.performClick(); // upright: its box is as high as the photo allows
+        assertEquals(1.618, cropRatio(crop), 0.03);
+        drag(crop, 0, 0, -20); // outward until the top meets the photo's top
+        assertEquals(1.618, cropRatio(crop), 0.03);
+        drag(crop, 0, 1, -20); // outward until the bottom meets the photo's bottom
+        assertEquals(1.618, cropRatio(crop), 0.03);
+
+        golden.performClick(); // turned
+        assertEquals(0.618, cropRatio(crop), 0.03);
+        drag(crop, 1, 1, -30);
+        assertEquals(0.618, cropRatio(crop), 0.03);
+    }
+
+    /** Height over width of the crop box on the 60 x 40 photo, which fills the crop view's width. */
+    private static double cropRatio(PGEditCropView crop) {
+        RectF box = crop.getCropRectF();
+        return box.height() * 40 / (box.width() * 60);
+    }
+
+    /** Drags a corner of the crop box (0 left or top, 1 right or bottom) dx pixels across. */
+    private static void drag(PGEditCropView crop, int right, int bottom, float dx) {
+        RectF box = crop.getCropRectF();
+        float width = crop.getWidth(), height = width * 40 / 60, top = (crop.getHeight() - height) / 2;
+        float x = (right == 0 ? box.left : box.right) * width;
+        float y = top + (bottom == 0 ? box.top : box.bottom) * height;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            crop.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? x : x + dx, y, 0));
+        }
     }
 
     /** Which corners (top left, top right, bottom left, bottom right) are red. */

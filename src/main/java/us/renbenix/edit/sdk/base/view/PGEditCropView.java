@@ -601,7 +601,7 @@ public class PGEditCropView extends View implements View.OnTouchListener{
 					centerRect.left = photoLeft;
 				} else if (centerRect.top + touchMoveX * whScale < photoTop) {
 					touchMoveX = photoTop - centerRect.top;
-					centerRect.left = centerRect.left - Math.round(touchMoveX / whScale);
+					centerRect.left = centerRect.left + Math.round(touchMoveX / whScale);
 					centerRect.top = photoTop;
 				} else {
 					/*变换后坐标*/
@@ -682,7 +682,7 @@ public class PGEditCropView extends View implements View.OnTouchListener{
 				} else if (centerRect.bottom - touchMoveX * whScale > photoBottom){
 					touchMoveX = photoBottom - centerRect.bottom;
 					centerRect.bottom = photoBottom;
-					centerRect.left = centerRect.left + Math.round(touchMoveX / whScale);
+					centerRect.left = centerRect.left - Math.round(touchMoveX / whScale);
 				} else {
 					centerRect.bottom = centerRect.bottom - Math.round(touchMoveX * whScale);
 					centerRect.left = centerRect.left + touchMoveX;
@@ -1273,22 +1273,22 @@ public class PGEditCropView extends View implements View.OnTouchListener{
 		
 		@Override
 		public void scaleLeftTop(MotionEvent event) {
-			super.scaleLeftTop(event, 0.618f);
+			super.scaleLeftTop(event, 1.6181f);
 		}
 
 		@Override
 		public void scaleRightTop(MotionEvent event) {
-			super.scaleRightTop(event, 0.618f);
+			super.scaleRightTop(event, 1.6181f);
 		}
 
 		@Override
 		public void scaleLeftBottom(MotionEvent event) {
-			super.scaleLeftBottom(event, 0.618f);
+			super.scaleLeftBottom(event, 1.6181f);
 		}
 
 		@Override
 		public void scaleRightBottom(MotionEvent event) {
-			super.scaleRightBottom(event, 0.618f);
+			super.scaleRightBottom(event, 1.6181f);
 		}
 
 	}
@@ -1308,22 +1308,22 @@ public class PGEditCropView extends View implements View.OnTouchListener{
 		
 		@Override
 		public void scaleLeftTop(MotionEvent event) {
-			super.scaleLeftTop(event, 1.6181f);
+			super.scaleLeftTop(event, 0.618f);
 		}
 
 		@Override
 		public void scaleRightTop(MotionEvent event) {
-			super.scaleRightTop(event, 1.6181f);
+			super.scaleRightTop(event, 0.618f);
 		}
 
 		@Override
 		public void scaleLeftBottom(MotionEvent event) {
-			super.scaleLeftBottom(event, 1.6181f);
+			super.scaleLeftBottom(event, 0.618f);
 		}
 
 		@Override
 		public void scaleRightBottom(MotionEvent event) {
-			super.scaleRightBottom(event, 1.6181f);
+			super.scaleRightBottom(event, 0.618f);
 		}
 
 	}
