@@ -105,13 +105,13 @@ public class PGEftInstaller implements IPGEftInstaller<List<PGEft>> {
             }
 
             if (pgEft.eft_disp_info != null) {
-                eftDispInfoInstaller.install(pgEft.eft_disp_info);
+                eftDispInfoInstaller.update(pgEft.eft_disp_info);
             }
             if (pgEft.eft_param_map != null) {
-                eftParamInstaller.install(pgEft.eft_param_map);
+                eftParamInstaller.update(pgEft.eft_param_map);
             }
             if (pgEft.texture_pkg != null) {
-                eftTexturePkgInstaller.install(pgEft.texture_pkg);
+                eftTexturePkgInstaller.update(pgEft.texture_pkg);
             }
         }
 
