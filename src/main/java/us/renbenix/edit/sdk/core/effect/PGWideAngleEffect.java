@@ -2,6 +2,7 @@ package us.renbenix.edit.sdk.core.effect;
 
 import android.graphics.PointF;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -44,6 +45,9 @@ public class PGWideAngleEffect extends PGAbsEffect {
         JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put(PARAM_KEY_STRENGTH, getStrength());
+			if (mCenter != null) {
+				jsonObject.put(PARAM_KEY_CENTER, new JSONArray().put(mCenter.x).put(mCenter.y));
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -56,6 +60,10 @@ public class PGWideAngleEffect extends PGAbsEffect {
             JSONObject jsonObject = new JSONObject(paramJson);        
             double strength = jsonObject.getDouble(PARAM_KEY_STRENGTH);
             setStrength(strength);
+            JSONArray center = jsonObject.optJSONArray(PARAM_KEY_CENTER);
+            if (center != null) {
+                setCenter(new PointF((float) center.getDouble(0), (float) center.getDouble(1)));
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
