@@ -159,7 +159,7 @@ public class PGFaceAutoBeautyEffect extends PGAbsEffect {
         param = new PGParam();
         param.param_key = PARAM_KEY_FACE_AREA;
         param.eft_gpu_cmd = "CPUSkinSoften";
-        param.val = mFaceArea.left + ", " + mFaceArea.top + ", " + mFaceArea.right + ", " + mFaceArea.bottom;
+        param.val = mFaceArea == null ? "" : mFaceArea.left + ", " + mFaceArea.top + ", " + mFaceArea.right + ", " + mFaceArea.bottom;
         ret.eft_param_map.put(param.param_key, param);
 
         StringBuilder builder = new StringBuilder();
@@ -310,7 +310,7 @@ public class PGFaceAutoBeautyEffect extends PGAbsEffect {
         param = new PGParam();
         param.param_key = PARAM_KEY_FACE_AREA;
         param.eft_gpu_cmd = "CPUSkinSoften";
-        param.val = mFaceArea.left + ", " + mFaceArea.top + ", " + mFaceArea.right + ", " + mFaceArea.bottom;
+        param.val = mFaceArea == null ? "" : mFaceArea.left + ", " + mFaceArea.top + ", " + mFaceArea.right + ", " + mFaceArea.bottom;
         ret.eft_param_map.put(param.param_key, param);
 
         StringBuilder builder = new StringBuilder();
