@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.util.zip.GZIPInputStream;
 
 import us.renbenix.bigdata.filecache.BDPreferences;
+import us.renbenix.bigdata.webapi.type.BDModer;
 import us.renbenix.host.AppStart;
 import us.renbenix.host.LocalServer;
 import us.renbenix.host.StatsRoutes;
@@ -77,6 +78,12 @@ public class BDStatisticsTest {
         }
         assertTrue(log.exists());
         assertTrue(!uploaded("id_test_down"));
+    }
+
+    @Test
+    public void anUploadPolicyThatIsNotJsonIsNoPolicy() throws Exception {
+        assertNotNull(new BDModer().bdGetUploadType("http://bigdata.example/type"));
+        assertNull(new BDModer().bdGetUploadType("http://bigdata.example/init"));
     }
 
     /** Destroys the app as HomeActivity does, runs the upload service it starts; true once it stopped itself. */

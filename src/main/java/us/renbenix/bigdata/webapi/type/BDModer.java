@@ -91,6 +91,9 @@ public class BDModer implements BDModeInterface
                         serviceInfo.setExitUp(data.getBoolean("onExit"));
                         L.i("bdGetUploadType post result: ok");
                     }
+                } else
+                {
+                    serviceInfo = null;
                 }
             } else
             {
