@@ -1,6 +1,7 @@
 package us.renbenix.edit.sdk.core.live;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
@@ -60,8 +61,15 @@ public class PGLiveEffectAPIImpl {
                 public void rendererAction() {
                     PGColorBuffer buffer = getMakedImage2Buffer();
                     if (buffer != null) {
-                        frame[0] = Bitmap.createBitmap(buffer.getColorBuffer(), buffer.getImageWidth(),
+                        Bitmap full = Bitmap.createBitmap(buffer.getColorBuffer(), buffer.getImageWidth(),
                                 buffer.getImageHeight(), Bitmap.Config.ARGB_8888);
+                        // the frame as drawn into the width x height destination (placed at x, y on the
+                        // screen), mirrored, its long side at most maxLength
+                        float limit = maxLength > 0 ? Math.min(1f, (float) maxLength / Math.max(width, height)) : 1f;
+                        Matrix matrix = new Matrix();
+                        matrix.postScale((mirror != 0 ? -limit : limit) * width / full.getWidth(),
+                                limit * height / full.getHeight());
+                        frame[0] = Bitmap.createBitmap(full, 0, 0, full.getWidth(), full.getHeight(), matrix, true);
                     }
                     synchronized (lock) {
                         lock.notify();
