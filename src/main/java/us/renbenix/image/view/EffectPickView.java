@@ -161,10 +161,12 @@ public class EffectPickView extends FrameLayout implements IPickView, EffectItem
                         MatrixResultActivity.sIsProcessPhoto.set(false);
                         OttoBus.getInstance().post(new PhotoSaveFinishEvent(System.currentTimeMillis() -
                                 begin));
-                        if (savePhotoListener != null && statusCode == 0) {
-                            savePhotoListener.onSaveSuccess();
-                        } else if (savePhotoListener != null) {
-                            savePhotoListener.onSaveFalure();
+                        if (savePhotoListener != null) {
+                            if (statusCode == 0) {
+                                savePhotoListener.onSaveSuccess();
+                            } else {
+                                savePhotoListener.onSaveFalure();
+                            }
                         }
                     }
                 });
